@@ -23,6 +23,8 @@ done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk -J "$out/generated-sources/r" \
   --extra-packages "$(IFS=:; echo "${packages[*]}")" -F "$out/resources.ap_"
+# Directory entries for the assets, so that AssetManager.list finds folders inside the apk.
+(cd src/main && find assets -mindepth 1 -type d | sort | zip -q "$out/resources.ap_" -@)
 cat > "$out/test-classes/com/android/tools/test_config.properties" <<END
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_merged_assets=$base/src/main/assets

@@ -193,7 +193,7 @@ public class SplashActivity extends Activity {
      * response is ignored and a failure does not stop the first-run chain.
      */
     private void getDataSetDown() {
-        String url = "http://appadmin.example/appAdmin/index.php/api/setdownload";
+        String url = getString(R.string.setdownload_url);
 
         try {
             JSONObject jsonBody = new JSONObject();

@@ -16,17 +16,23 @@ import com.elvetro.namearteditor.fragments.CreateOnDetailFragment;
 import java.util.ArrayList;
 
 /**
- * RecyclerView adapter for stickers stored under the "cool/" path as Base64 text; tapping a
+ * RecyclerView adapter for stickers stored as Base64 text under folder (default "cool/"); tapping a
  * sticker adds it to CreateOnDetailFragment.
  */
 public class CoolAdapter extends RecyclerView.Adapter<CoolAdapter.MyViewHolder> {
     Context mContext;
 
     ArrayList<String> arrayList;
+    String folder = "cool/";
 
     public CoolAdapter(ArrayList<String> arrayList, Context mcContext) {
         this.arrayList = arrayList;
         mContext = mcContext;
+    }
+
+    public CoolAdapter(ArrayList<String> arrayList, Context mcContext, String folder) {
+        this(arrayList, mcContext);
+        this.folder = folder;
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -51,9 +57,9 @@ public class CoolAdapter extends RecyclerView.Adapter<CoolAdapter.MyViewHolder> 
     public void onBindViewHolder(final CoolAdapter.MyViewHolder holder, final int position) {
         Bitmap bitmapFrame = null;
         try {
-            // Each entry in arrayList is a file name relative to "cool/"; the Base64 text is
+            // Each entry in arrayList is a file name relative to folder; the Base64 text is
             // decoded to bytes and then to a bitmap for the thumbnail.
-            byte[] frameStirng = Base64.decode(CreateOnDetailFragment.readFileAsBase64String("cool/" + arrayList.get(position)), Base64.DEFAULT);
+            byte[] frameStirng = Base64.decode(CreateOnDetailFragment.readFileAsBase64String(folder + arrayList.get(position)), Base64.DEFAULT);
             bitmapFrame = BitmapFactory.decodeByteArray(frameStirng, 0, frameStirng.length);
             holder.imageViewIcon.setImageBitmap(bitmapFrame);
 
@@ -65,7 +71,7 @@ public class CoolAdapter extends RecyclerView.Adapter<CoolAdapter.MyViewHolder> 
 
                         // The file is read and decoded again on click rather than reusing the
                         // thumbnail bitmap, so the sticker added is a separate Bitmap instance.
-                        byte[] frameStirng = Base64.decode(CreateOnDetailFragment.readFileAsBase64String("cool/" + arrayList.get(position)), Base64.DEFAULT);
+                        byte[] frameStirng = Base64.decode(CreateOnDetailFragment.readFileAsBase64String(folder + arrayList.get(position)), Base64.DEFAULT);
                         Bitmap bmpBlend = BitmapFactory.decodeByteArray(frameStirng, 0, frameStirng.length);
 
                         CreateOnDetailFragment.AddSticker(bmpBlend);

@@ -382,9 +382,8 @@ public class CreateOnDetailFragment extends Fragment implements View.OnClickList
         appPrefs = new AppPrefs(getActivity());
         databaseAdapter = new DatabaseAdapter(getActivity());
 
-        // Only the share icon is wired here; the download icon gets no click listener in this
-        // method.
         ivShare.setOnClickListener(this);
+        ivdownload.setOnClickListener(this);
         FindButtomMenuControls(rootView);
         FindRecyclerView(rootView);
     }

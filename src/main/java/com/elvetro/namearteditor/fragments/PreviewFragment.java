@@ -184,7 +184,7 @@ public class PreviewFragment extends Fragment {
                             appPrefs.setPipId("" + ID);
                             appPrefs.setPipName("" + ID);
                             FragmentManager fragmentManager = getFragmentManager();
-                            CreateFragment f2 = new CreateFragment();
+                            NextFragment f2 = new NextFragment();
                             fragmentManager.beginTransaction().replace(R.id.MainContainer, f2).addToBackStack(null).commit();
                         } else {
                             if (!stack.contains(listPosition)) {
@@ -210,8 +210,9 @@ public class PreviewFragment extends Fragment {
                         if (CommonUtilities.isFrameFileFound(path, "bg.txt")) {
                             int ID = listPosition;
                             appPrefs.setPipId("" + ID);
+                            appPrefs.setPipName("" + ID);
                             FragmentManager fragmentManager = getFragmentManager();
-                            CreateFragment f2 = new CreateFragment();
+                            NextFragment f2 = new NextFragment();
                             fragmentManager.beginTransaction().replace(R.id.MainContainer, f2).addToBackStack(null).commit();
                         } else {
                             if (!stack.contains(listPosition)) {

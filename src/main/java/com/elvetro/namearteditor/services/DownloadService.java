@@ -24,7 +24,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.elvetro.namearteditor.Utils.AppPrefs;
-import com.elvetro.namearteditor.Utils.ConnectionDetector;
+import com.elvetro.namearteditor.exit.services.ConnectionDetector;
 import com.elvetro.namearteditor.adapter.DatabaseAdapter;
 
 import org.json.JSONArray;

@@ -349,6 +349,7 @@ public class StoreFragment extends Fragment {
                                 stack.remove(0);
                                 if (stack.size() != 0) {
                                     Log.e("Receiver ", " : Continue" + stack.get(0));
+                                    MainActivity.activity.unregisterReceiver(downloadReceiver);
                                     Download(stack.get(0));
                                 } else {
                                     currentDownloadingFlag = false;
@@ -358,8 +359,8 @@ public class StoreFragment extends Fragment {
                                 e.printStackTrace();
                             } finally {
                                 adapter.notifyDataSetChanged();
-                                // The receiver is registered again on every Download call, so it
-                                // is unregistered only once the queue is empty or after an error.
+                                // Download registers the receiver again (it is unregistered just
+                                // before), so here it is unregistered only once the queue is empty.
                                 if (stack.size() == 0) {
                                     MainActivity.activity.unregisterReceiver(downloadReceiver);
                                 } else {
