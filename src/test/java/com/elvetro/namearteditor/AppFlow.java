@@ -3,14 +3,22 @@ package com.elvetro.namearteditor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import contentserver.ContentServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDownloadManager;
 
+import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 
 /**
@@ -51,5 +59,35 @@ public class AppFlow {
             idle();
         }
         return launch((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+    }
+
+    /** Runs a first start online through the splash screens; returns DefaultActivity. */
+    public static Activity firstStart() throws Exception {
+        startServer();
+        return next(next(launch(com.elvetro.namearteditor.activities.SplashActivity.class, null)));
+    }
+
+    /**
+     * Plays the download manager for the oldest request not yet done: fetches its URI into its
+     * destination, marks it successful and sends ACTION_DOWNLOAD_COMPLETE. Returns the URI, or
+     * null when no request waits.
+     */
+    public static String completeDownload(Context context) throws IOException {
+        DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        for (long id = 1; id <= shadowOf(manager).getRequestCount(); id++) {
+            ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(manager).getRequest(id));
+            if (request.getStatus() != DownloadManager.STATUS_SUCCESSFUL) {
+                File destination = new File(request.getDestination().getPath());
+                destination.getParentFile().mkdirs();
+                try (InputStream in = new URL(request.getUri().toString()).openStream()) {
+                    Files.copy(in, destination.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                }
+                request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+                context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+                idle();
+                return request.getUri().toString();
+            }
+        }
+        return null;
     }
 }
