@@ -11,8 +11,4 @@ public final class FacebookSdk {
         Context app = context.getApplicationContext();
         applicationContext = app != null ? app : context;
     }
-
-    public static synchronized boolean isInitialized() {
-        return applicationContext != null;
-    }
 }

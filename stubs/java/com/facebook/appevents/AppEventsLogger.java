@@ -3,9 +3,6 @@
 package com.facebook.appevents;
 
 import android.content.Context;
-import android.util.Log;
-
-import com.facebook.FacebookSdk;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -14,9 +11,6 @@ public class AppEventsLogger {
     private static final Set<String> activatedApps = new HashSet<String>();
 
     public static synchronized void activateApp(Context context) {
-        if (!FacebookSdk.isInitialized()) {
-            Log.w("AppEventsLogger", "activateApp called before FacebookSdk.sdkInitialize");
-        }
         activatedApps.add(context.getPackageName());
     }
 }
