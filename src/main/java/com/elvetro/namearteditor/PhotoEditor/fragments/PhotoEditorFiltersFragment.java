@@ -149,7 +149,7 @@ public class PhotoEditorFiltersFragment extends Fragment implements View.OnClick
             int[] px = new int[w * h];
             bmOriginal.getPixels(px, 0, w, 0, 0, w, h);
             if (filter != null) {
-                float[] m = filter.getArray();
+                float[] m = new ColorMatrix(filter).getArray();
                 float[] id = new ColorMatrix().getArray();
                 for (int i = 0; i < 20; i++) {
                     m[i] = id[i] + (m[i] - id[i]) * strength / 100f;
