@@ -74,7 +74,7 @@ public class AppFlow {
      */
     public static String completeDownload(Context context) throws IOException {
         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-        for (long id = 1; id <= shadowOf(manager).getRequestCount(); id++) {
+        for (long id = 0; id < shadowOf(manager).getRequestCount(); id++) {
             ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(manager).getRequest(id));
             if (request.getStatus() != DownloadManager.STATUS_SUCCESSFUL) {
                 File destination = new File(request.getDestination().getPath());
