@@ -246,7 +246,7 @@ public class PreviewFragment extends Fragment {
             downloadManager = (DownloadManager) MainActivity.activity.getSystemService(Context.DOWNLOAD_SERVICE);
             Uri Download_Uri = Uri.parse(appPrefs.getDownloadURL() + "effect/" + arrayList1.get(index).getDirName().replaceAll(".webp", ".zip"));
             request = new DownloadManager.Request(Download_Uri);
-            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE).setAllowedOverRoaming(false).setTitle("Effect Downloading").setDescription("Something useful. No, really.").setDestinationInExternalPublicDir(CommonUtilities.SDCardPath + "Effects/temp/", arrayList1.get(index).getDirName().replaceAll(".webp", ""));
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE).setAllowedOverRoaming(false).setTitle("Effect Downloading").setDescription("Something useful. No, really.").setDestinationUri(Uri.fromFile(new File(direct, arrayList1.get(index).getDirName().replaceAll(".webp", ""))));
 
             request.setNotificationVisibility(1);
             downloadvalue = downloadManager.enqueue(request);

@@ -210,7 +210,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.My
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                 .setAllowedOverRoaming(false).setTitle("Effect Downloading")
                 .setDescription("Something useful. No, really.")
-                .setDestinationInExternalPublicDir(CommonUtilities.SDCardPath + "Effects/temp/", arrayList.get(position).getFileName().replaceAll(".webp", ""));
+                .setDestinationUri(Uri.fromFile(new File(direct, arrayList.get(position).getFileName().replaceAll(".webp", ""))));
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         downloadvalue = downloadManager.enqueue(request);
         IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
