@@ -40,16 +40,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -108,24 +104,8 @@ public class EffectsTest {
         return new File(Environment.getExternalStorageDirectory(), "NameArtEditor/Effects/" + name);
     }
 
-    /**
-     * AppFlow.completeDownload, starting at the shadow's first id (0, where AppFlow starts at 1).
-     */
     private String complete() throws Exception {
-        DownloadManager manager = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
-        for (long id = 0; id < requests(); id++) {
-            ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(manager).getRequest(id));
-            if (request.getStatus() != DownloadManager.STATUS_SUCCESSFUL) {
-                try (InputStream in = new URL(request.getUri().toString()).openStream()) {
-                    Files.copy(in, Paths.get(request.getDestination().getPath()), StandardCopyOption.REPLACE_EXISTING);
-                }
-                request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
-                main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-                AppFlow.idle();
-                return request.getUri().toString();
-            }
-        }
-        return null;
+        return AppFlow.completeDownload(main);
     }
 
     private int requests() {
