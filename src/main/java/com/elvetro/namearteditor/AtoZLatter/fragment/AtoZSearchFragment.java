@@ -159,11 +159,10 @@ public class AtoZSearchFragment extends Fragment implements SearchView.OnQueryTe
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        // An empty query shows whatever CommonUtilities.arrayListImageDatas last held. That is the
-        // last non-empty search result, or the list set elsewhere before the first search.
+        // An empty query shows the full list again, as when the screen opened.
         if (newText.equals("")) {
-            if (CommonUtilities.arrayListImageDatas.size() > 0) {
-                photoStreamAdapter = new OurStoreTheme(getActivity(), CommonUtilities.arrayListImageDatas);
+            if (CommonUtilities.arrayListSearchImageData.size() > 0) {
+                photoStreamAdapter = new OurStoreTheme(getActivity(), CommonUtilities.arrayListSearchImageData);
                 gridView.setAdapter(photoStreamAdapter);
             } else {
 

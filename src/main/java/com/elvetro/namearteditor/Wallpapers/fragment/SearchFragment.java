@@ -160,11 +160,10 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
     @Override
     public boolean onQueryTextChange(String newText) {
 
-        // Clearing the query shows whatever list was built last, which may be another screen's
-        // list or the previous search results, not the full catalogue.
+        // An empty query shows the full list again, as when the screen opened.
         if (newText.equals("")) {
-            if (CommonUtilities.arrayListImageDatas.size() > 0) {
-                photoStreamAdapter = new OurStoreTheme(getActivity(), CommonUtilities.arrayListImageDatas);
+            if (CommonUtilities.arrayListSearchImageData.size() > 0) {
+                photoStreamAdapter = new OurStoreTheme(getActivity(), CommonUtilities.arrayListSearchImageData);
                 gridView.setAdapter(photoStreamAdapter);
             } else {
                 TextView textView = new TextView(getActivity());
