@@ -230,7 +230,11 @@ public class CreateOnDetailFragment extends Fragment implements View.OnClickList
             image.put("_size", destFile.length());
             image.put(MediaStore.Images.ImageColumns.DATA, destFile.getAbsolutePath());
 
-            getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+            try {
+                getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             // The host activity is finished right after FinalImageActivity is started, so back
             // navigation does not return here.
             getActivity().finish();
