@@ -294,7 +294,7 @@ public class StoreFragment extends Fragment {
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                     .setAllowedOverRoaming(false).setTitle("Fonts Downloading")
                     .setDescription("Something useful. Please Wait.")
-                    .setDestinationInExternalPublicDir("/.3DNameMaker7/", fonts.get(position) + ".zip");
+                    .setDestinationUri(Uri.fromFile(new File(direct, fonts.get(position) + ".zip")));
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             downloadvalue = downloadManager.enqueue(request);
             IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
@@ -349,7 +349,6 @@ public class StoreFragment extends Fragment {
                                 stack.remove(0);
                                 if (stack.size() != 0) {
                                     Log.e("Receiver ", " : Continue" + stack.get(0));
-                                    MainActivity.activity.unregisterReceiver(downloadReceiver);
                                     Download(stack.get(0));
                                 } else {
                                     currentDownloadingFlag = false;
@@ -359,8 +358,8 @@ public class StoreFragment extends Fragment {
                                 e.printStackTrace();
                             } finally {
                                 adapter.notifyDataSetChanged();
-                                // Download registers the receiver again (it is unregistered just
-                                // before), so here it is unregistered only once the queue is empty.
+                                // The receiver is registered again on every Download call, so it
+                                // is unregistered only once the queue is empty or after an error.
                                 if (stack.size() == 0) {
                                     MainActivity.activity.unregisterReceiver(downloadReceiver);
                                 } else {
