@@ -74,9 +74,11 @@ public class AppFlow {
      */
     public static String completeDownload(Context context) throws IOException {
         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-        for (long id = 0; id < shadowOf(manager).getRequestCount(); id++) {
-            ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(manager).getRequest(id));
-            if (request.getStatus() != DownloadManager.STATUS_SUCCESSFUL) {
+        // Request ids start at 0 or 1, depending on whether an earlier test reset the shadow.
+        for (long id = 0; id <= shadowOf(manager).getRequestCount(); id++) {
+            DownloadManager.Request found = shadowOf(manager).getRequest(id);
+            ShadowDownloadManager.ShadowRequest request = found == null ? null : shadowOf(found);
+            if (request != null && request.getStatus() != DownloadManager.STATUS_SUCCESSFUL) {
                 File destination = new File(request.getDestination().getPath());
                 destination.getParentFile().mkdirs();
                 try (InputStream in = new URL(request.getUri().toString()).openStream()) {

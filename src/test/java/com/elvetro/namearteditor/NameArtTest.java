@@ -54,9 +54,6 @@ import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
 
 /** Jobs 10, 11 and 17: the name-art menu's 3D text, font store and rate us. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,20 +135,7 @@ public class NameArtTest {
      * download manager numbers from 0, which AppFlow's loop (from 1) misses.
      */
     private String complete() throws IOException {
-        for (long id = 0; id <= downloads().getRequestCount(); id++) {
-            DownloadManager.Request request = downloads().getRequest(id);
-            if (request != null && shadowOf(request).getStatus() != DownloadManager.STATUS_SUCCESSFUL) {
-                String uri = shadowOf(request).getUri().toString();
-                try (InputStream in = new URL(uri).openStream()) {
-                    Files.copy(in, new File(shadowOf(request).getDestination().getPath()).toPath());
-                }
-                shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-                main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-                AppFlow.idle();
-                return uri;
-            }
-        }
-        return null;
+        return AppFlow.completeDownload(main);
     }
 
     /** The store row of a font. */
