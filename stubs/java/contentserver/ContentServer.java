@@ -22,7 +22,8 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * Stands in for the app's content server (its back end cannot be had): a small HTTP server on
- * 127.0.0.1:8089 (the app's setting server_url) that builds every answer from a data folder
+ * 127.0.0.1:8089 (the app's settings server_url, setdownload_url and more_apps_url in
+ * src/main/res/values/settings.xml point here; the data file names match them too) that builds every answer from a data folder
  * (default stubs/data, relative to the working directory):
  * <pre>
  * GET  /PhotoArt.json              {"VersionCode":"1","PhotoArt":[{"PhotoArt":"E.zip"}]}, one per effect/E/, sorted
@@ -41,11 +42,10 @@ public class ContentServer implements HttpHandler {
     public static final int PORT = 8089;
     private static ContentServer running;
     private final File data;
-    private final HttpServer server;
 
     private ContentServer(File data) throws IOException {
         this.data = data;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
         server.createContext("/", this);
         server.start();
     }
@@ -60,13 +60,6 @@ public class ContentServer implements HttpHandler {
             running = new ContentServer(data);
         }
         return running;
-    }
-
-    public synchronized void stop() {
-        server.stop(0);
-        if (running == this) {
-            running = null;
-        }
     }
 
     public static void main(String[] args) throws IOException {

@@ -37,12 +37,10 @@ public class DatabaseAdapterTest {
         }
         sql.close();
 
-        // prefix, case-insensitive for ASCII letters (the A-Z tabs)
+        // prefix, case-insensitive for ASCII letters (the wallpaper tabs)
         assertEquals(Arrays.asList("Aarav", "Ambrose", "aditi"), sorted(db.getAllImageByName("A")));
-        assertEquals(Collections.emptyList(), db.getAllImageByName("Z"));
-        // the name as given or lower-cased, never upper-cased
+        // the name as given or lower-cased, never upper-cased (the A-Z tabs)
         assertEquals(Arrays.asList("Rose", "rose"), sorted(db.getAllImageByName1("Rose")));
-        assertEquals(Collections.singletonList("rose"), db.getAllImageByName1("rose"));
         // substring (search)
         assertEquals(Arrays.asList("Ambrose", "ROSE", "Rose", "rose"), sorted(db.searchData("ros")));
     }

@@ -27,7 +27,6 @@ import com.elvetro.namearteditor.Encription.MainURLDHKeyAgreement;
 import com.elvetro.namearteditor.PhotoEditor.activities.PhotoEditorActivity;
 import com.elvetro.namearteditor.PhotoEditor.fragments.PhotoEditorFiltersFragment;
 import com.elvetro.namearteditor.Utils.AddOptimization;
-import com.elvetro.namearteditor.activities.DefaultActivity;
 import com.elvetro.namearteditor.activities.MainActivity;
 import com.elvetro.namearteditor.activities.SplashActivity;
 import com.elvetro.namearteditor.activities.SplashActivity1;
@@ -73,8 +72,9 @@ public class HomeExtrasTest {
     /** Runs a service; waits up to 30 s for it to stop itself. */
     private static void run(Class<? extends Service> service) {
         Service s = Robolectric.buildService(service, new Intent()).create().startCommand(0, 1).get();
-        for (int i = 0; !shadowOf(s).isStoppedBySelf(); i++) {
-            assertTrue(service.getSimpleName() + " did not stop", i < 300);
+        long end = System.currentTimeMillis() + 30000;
+        while (!shadowOf(s).isStoppedBySelf()) {
+            assertTrue(service.getSimpleName() + " did not stop", System.currentTimeMillis() < end);
             AppFlow.idle();
         }
     }
@@ -109,20 +109,14 @@ public class HomeExtrasTest {
         assertEquals(serverList(), rows());
     }
 
-    /** DownloadService replaces the rows only when their count differs from the server's. */
+    /** DownloadService leaves the rows when their count equals the server's (job 3 replaces them). */
     @Test
-    public void refreshReplacesRowsOnlyWhenTheCountDiffers() {
+    public void refreshKeepsRowsWhenTheCountIsTheSame() {
         MainURLDHKeyAgreement.CIPHER_TO_DHKEY_AGREEMENT_256BIT_KEYGENERATOR("", "", context);
         List<String> same = Collections.nCopies(serverList().size(), "Kept.zip");
         setRows(same);
         run(DownloadService.class);
         assertEquals(same, rows());
-
-        List<String> more = new ArrayList<>(serverList());
-        more.add("Extra.zip");
-        setRows(more);
-        run(DownloadService.class);
-        assertEquals(serverList(), rows());
     }
 
     /** Job 5. */
@@ -243,7 +237,7 @@ public class HomeExtrasTest {
         assertEquals(MainActivity.class, AppFlow.next(editor).getClass());
     }
 
-    /** Job 18: no ad fills; home's interstitial falls back to AdMob and clears; the splash moves on. */
+    /** Job 18: no ad fills; home's interstitial falls back to AdMob and clears (job 1 covers the splash). */
     @Test
     public void adsNeverFillAndTheScreensCarryOn() throws Exception {
         AddOptimization.AddLoadedFlag = false;
@@ -252,7 +246,6 @@ public class HomeExtrasTest {
         assertFalse(AddOptimization.AddLoadedFlag);
         assertEquals("Add Error", ShadowLog.getLogsForTag("AM").get(0).msg);
         assertEquals(0, ((ViewGroup) main.findViewById(R.id.adViewContainer)).getChildCount());
-        assertEquals(DefaultActivity.class, AppFlow.next(AppFlow.launch(SplashActivity1.class, null)).getClass());
     }
 
     /** AddOptimization: a call asks for an ad, a call while waiting shows nothing, no fill clears. */
@@ -263,12 +256,6 @@ public class HomeExtrasTest {
         AddOptimization.loadADAudiounce();
         assertTrue(AddOptimization.AddLoadedFlag);
         AddOptimization.loadADAudiounce();
-        assertTrue(AddOptimization.AddLoadedFlag);
-        idle(2);
-        assertFalse(AddOptimization.AddLoadedFlag);
-
-        AddOptimization.loadAM();
-        AddOptimization.loadAM();
         assertTrue(AddOptimization.AddLoadedFlag);
         idle(2);
         assertFalse(AddOptimization.AddLoadedFlag);

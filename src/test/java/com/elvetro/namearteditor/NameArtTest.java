@@ -130,14 +130,6 @@ public class NameArtTest {
         return shadowOf((DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE));
     }
 
-    /**
-     * AppFlow.completeDownload counting ids from 0: after Robolectric's reset between tests the
-     * download manager numbers from 0, which AppFlow's loop (from 1) misses.
-     */
-    private String complete() throws IOException {
-        return AppFlow.completeDownload(main);
-    }
-
     /** The store row of a font. */
     private View row(String font) {
         RecyclerView list = (RecyclerView) main.findViewById(R.id.storeRecycler);
@@ -179,7 +171,7 @@ public class NameArtTest {
         assertEquals(View.VISIBLE, row("Gothic_05").findViewById(R.id.btnSelect).getVisibility());
 
         row("Gothic_05").findViewById(R.id.btnSelect).performClick();
-        assertTrue(complete().endsWith("/Fonts/Gothic_05/gothic.zip"));
+        assertTrue(AppFlow.completeDownload(main).endsWith("/Fonts/Gothic_05/gothic.zip"));
         assertTrue(new File(fontBmp, "Gothic_05/Z.png").exists());
         assertTrue(new File(fontBmp, "prev/Gothic_05.jpg").exists());
         View gothic = row("Gothic_05");
@@ -231,7 +223,7 @@ public class NameArtTest {
         db.execSQL("INSERT INTO fontTable(FontName) VALUES ('Club_20'), ('Neon')");
         db.close();
         new File(fontBmp, "Neon").mkdirs();
-        new File(fontBmp, "Club_08").renameTo(new File(fontBmp, "Club_20"));
+        assertTrue(new File(fontBmp, "Club_08").renameTo(new File(fontBmp, "Club_20")));
         click(main, R.id.LL_store);
         Dialog before = ShadowDialog.getLatestDialog();
         row("Neon").findViewById(R.id.btnCreate).performClick();
@@ -249,16 +241,16 @@ public class NameArtTest {
 
     @Test
     public void downloadsRunOneAtATimeInTheOrderTapped() throws Exception {
-        new File(fontBmp, "Club_08").renameTo(new File(fontBmp.getParentFile(), "aside"));
+        assertTrue(new File(fontBmp, "Club_08").renameTo(new File(fontBmp.getParentFile(), "aside")));
         click(main, R.id.LL_store);
         for (String font : new String[]{"Club_08", "Gothic_05", "Club_08"}) {
             row(font).findViewById(R.id.btnSelect).performClick();
         }
         assertEquals(1, downloads().getRequestCount());
-        assertTrue(complete().endsWith("/Fonts/Club_08/club.zip"));
+        assertTrue(AppFlow.completeDownload(main).endsWith("/Fonts/Club_08/club.zip"));
         assertEquals(2, downloads().getRequestCount());
-        assertTrue(complete().endsWith("/Fonts/Gothic_05/gothic.zip"));
-        assertNull(complete());
+        assertTrue(AppFlow.completeDownload(main).endsWith("/Fonts/Gothic_05/gothic.zip"));
+        assertNull(AppFlow.completeDownload(main));
         for (String font : new String[]{"Club_08", "Gothic_05"}) {
             assertTrue(new File(fontBmp, font + "/A.png").exists());
             assertEquals(View.VISIBLE, row(font).findViewById(R.id.btnCreate).getVisibility());

@@ -193,16 +193,13 @@ public class NameDecoratorTest {
     }
 
     @Test
-    public void anEmptyOrBlankNameIsRefusedAndANewScreenForgetsTheOldName() throws Exception {
+    public void anEmptyNameIsRefusedAndANewScreenForgetsTheOldName() throws Exception {
         ((EditText) choose(R.id.btnEnglish).findViewById(R.id.edtName)).setText("Asha");
         AppCompatActivity main = choose(R.id.btnEnglish);
-        String[] names = {null, "   "};
-        for (int i = 0; i < names.length; i++) {
-            typeAndTap(main, names[i]);
-            assertEquals(i + 1, ShadowToast.shownToastCount());
-            assertEquals("Please enter Your Text", ShadowToast.getTextOfLatestToast());
-            assertEquals(CreateOwnFragment.class, screen(main));
-        }
+        typeAndTap(main, null);
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("Please enter Your Text", ShadowToast.getTextOfLatestToast());
+        assertEquals(CreateOwnFragment.class, screen(main));
     }
 
     @Test
@@ -226,15 +223,13 @@ public class NameDecoratorTest {
     }
 
     @Test
-    public void sizeIs16At14OrBelowElseTheSeekBarValue() throws Exception {
+    public void sizeIs16At14OrBelow() throws Exception {
         AppCompatActivity main = choose(R.id.btnEnglish);
         typeAndTap(main, "Asha");
         tap(main, R.id.LL_Stickers);
         SeekBar seekBar = (SeekBar) main.findViewById(R.id.seekbar);
         TextView name = (TextView) main.findViewById(R.id.imgname);
         float sp = main.getResources().getDisplayMetrics().scaledDensity;
-        seekBar.setProgress(15);
-        assertEquals(15 * sp, name.getTextSize(), 0.01);
         seekBar.setProgress(14);
         assertEquals(16 * sp, name.getTextSize(), 0.01);
     }

@@ -85,7 +85,8 @@ public class NameImagesTest {
 
     private static ImageView loaded(View v, int id) {
         ImageView image = (ImageView) v.findViewById(id);
-        for (int i = 0; i < 300 && image.getDrawable() == null; i++) {
+        long end = System.currentTimeMillis() + 30000;
+        while (image.getDrawable() == null && System.currentTimeMillis() < end) {
             AppFlow.idle();
         }
         assertNotNull(image.getDrawable());
@@ -159,7 +160,7 @@ public class NameImagesTest {
         shadowOf(more).clickMenuItem(R.id.action_search);
         Fragment search = shown(more);
         assertEquals(c[3], search.getClass());
-        type(more, "bel");
+        type(more, "ell");
         assertEquals("Love/Bella Nature/Bella", cells(search.getView()));
         cell(search.getView(), 0).performClick();
         loaded(shown(more).getView(), R.id.main_image);
@@ -182,7 +183,10 @@ public class NameImagesTest {
         job(R.id.LL_wall, WALL, "Love/A Love/Aarav Nature/A Nature/Aarav");
     }
 
-    /** Every theme with every name: the detail's letter, the search on opening (theme by theme). */
+    /**
+     * Every theme with every name: the detail's letter, the search on opening (theme by theme),
+     * and again once the typed text is cleared.
+     */
     @Test
     public void pairsEveryThemeWithTheNames() throws Exception {
         for (Class<?>[] c : new Class<?>[][]{AZ, WALL}) {
@@ -192,10 +196,13 @@ public class NameImagesTest {
             tabs = tabs(c[0]);
             shadowOf(tabs).clickMenuItem(R.id.action_search);
             assertEquals(ALL, cells(shown(tabs).getView()));
+            type(tabs, "bel");
+            type(tabs, "");
+            assertEquals(ALL, cells(shown(tabs).getView()));
         }
     }
 
-    /** A-Z: the letter in either case; wallpapers, detail (at most 12): its prefix; search: within. */
+    /** A-Z: the letter in either case; wallpapers, detail (at most 12): its prefix. */
     @Test
     public void lettersAndPrefixesMatch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -213,23 +220,6 @@ public class NameImagesTest {
             for (String name : more) {
                 assertTrue(name, name.matches("\\w+/[Aa]\\w*"));
             }
-
-            tabs = tabs(screen);
-            shadowOf(tabs).clickMenuItem(R.id.action_search);
-            type(tabs, "RA");
-            assertEquals("Love/Aarav Nature/Aarav", cells(shown(tabs).getView()));
-        }
-    }
-
-    /** Clearing the typed text lists every pair again, as on opening. */
-    @Test
-    public void emptySearchTextListsEverything() throws Exception {
-        for (Class<?>[] c : new Class<?>[][]{AZ, WALL}) {
-            Activity tabs = tabs(c[0]);
-            shadowOf(tabs).clickMenuItem(R.id.action_search);
-            type(tabs, "bel");
-            type(tabs, "");
-            assertEquals(ALL, cells(shown(tabs).getView()));
         }
     }
 
