@@ -112,6 +112,14 @@ public class NameImagesTest {
         return String.join(" ", out);
     }
 
+    /** Pictures on a search grid, and how many "No Record Found" texts show beside it. */
+    private static String screen(View search) {
+        AppFlow.idle();
+        ArrayList<View> text = new ArrayList<>();
+        search.findViewsWithText(text, "No Record Found", View.FIND_VIEWS_WITH_TEXT);
+        return ((RecyclerView) search.findViewById(R.id.LL_NoDataFound)).getChildCount() + " pictures, " + text.size() + " texts";
+    }
+
     private static List<String> more(Fragment detail) {
         GridView grid = (GridView) detail.getView().findViewById(R.id.gridView);
         for (int i = 0; i < 30 && grid.getAdapter() == null; i++) {
@@ -185,7 +193,8 @@ public class NameImagesTest {
 
     /**
      * Every theme with every name: the detail's letter, the search on opening (theme by theme),
-     * and again once the typed text is cleared.
+     * and again once the typed text is cleared; a search without match shows no pictures but
+     * "No Record Found", until a search matches again.
      */
     @Test
     public void pairsEveryThemeWithTheNames() throws Exception {
@@ -197,6 +206,10 @@ public class NameImagesTest {
             shadowOf(tabs).clickMenuItem(R.id.action_search);
             assertEquals(ALL, cells(shown(tabs).getView()));
             type(tabs, "bel");
+            type(tabs, "q9");
+            assertEquals("0 pictures, 1 texts", screen(shown(tabs).getView()));
+            type(tabs, "bel");
+            assertEquals("2 pictures, 0 texts", screen(shown(tabs).getView()));
             type(tabs, "");
             assertEquals(ALL, cells(shown(tabs).getView()));
         }

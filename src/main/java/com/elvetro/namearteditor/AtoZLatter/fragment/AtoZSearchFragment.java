@@ -52,6 +52,7 @@ public class AtoZSearchFragment extends Fragment implements SearchView.OnQueryTe
     RecyclerView gridView;
     OurStoreTheme photoStreamAdapter;
     SearchView searchView;
+    TextView noRecordView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -159,6 +160,7 @@ public class AtoZSearchFragment extends Fragment implements SearchView.OnQueryTe
 
     @Override
     public boolean onQueryTextChange(String newText) {
+        ((ViewGroup) gridView.getParent()).removeView(noRecordView);
         // An empty query shows the full list again, as when the screen opened.
         if (newText.equals("")) {
             if (CommonUtilities.arrayListSearchImageData.size() > 0) {
@@ -169,6 +171,9 @@ public class AtoZSearchFragment extends Fragment implements SearchView.OnQueryTe
                 TextView textView = new TextView(getActivity());
                 textView.setTextColor(Color.BLACK);
                 textView.setText("No Record Found");
+                gridView.setAdapter(null);
+                noRecordView = textView;
+                ((ViewGroup) gridView.getParent()).addView(textView, 0);
             }
         } else {
             filesModelses.clear();
@@ -184,8 +189,6 @@ public class AtoZSearchFragment extends Fragment implements SearchView.OnQueryTe
                     CommonUtilities.arrayListImageDatas.add(new ImageData(arrayListTheme.get(i), filesModelses.get(j)));
                 }
             }
-            // When nothing matches, the old adapter stays attached, so the grid keeps showing the
-            // previous results.
             if (CommonUtilities.arrayListImageDatas.size() > 0) {
                 photoStreamAdapter = new OurStoreTheme(getActivity(), CommonUtilities.arrayListImageDatas);
                 gridView.setAdapter(photoStreamAdapter);
@@ -193,6 +196,9 @@ public class AtoZSearchFragment extends Fragment implements SearchView.OnQueryTe
                 TextView textView = new TextView(getActivity());
                 textView.setTextColor(Color.BLACK);
                 textView.setText("No Record Found");
+                gridView.setAdapter(null);
+                noRecordView = textView;
+                ((ViewGroup) gridView.getParent()).addView(textView, 0);
             }
         }
         return false;

@@ -51,6 +51,7 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
     DatabaseAdapter databaseAdapter;
 
     SearchView searchView;
+    TextView noRecordView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -159,6 +160,7 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
 
     @Override
     public boolean onQueryTextChange(String newText) {
+        ((ViewGroup) gridView.getParent()).removeView(noRecordView);
 
         // An empty query shows the full list again, as when the screen opened.
         if (newText.equals("")) {
@@ -169,6 +171,9 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
                 TextView textView = new TextView(getActivity());
                 textView.setTextColor(Color.BLACK);
                 textView.setText("No Record Found");
+                gridView.setAdapter(null);
+                noRecordView = textView;
+                ((ViewGroup) gridView.getParent()).addView(textView, 0);
             }
         } else {
             filesModelses.clear();
@@ -189,11 +194,12 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
                 photoStreamAdapter = new OurStoreTheme(getActivity(), CommonUtilities.arrayListImageDatas);
                 gridView.setAdapter(photoStreamAdapter);
             } else {
-                // This view is never added to a layout, so the old adapter stays visible when
-                // there are no matches.
                 TextView textView = new TextView(getActivity());
                 textView.setTextColor(Color.BLACK);
                 textView.setText("No Record Found");
+                gridView.setAdapter(null);
+                noRecordView = textView;
+                ((ViewGroup) gridView.getParent()).addView(textView, 0);
             }
         }
 
