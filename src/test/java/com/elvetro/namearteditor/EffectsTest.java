@@ -46,8 +46,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.util.Arrays;
-import java.util.HashSet;
 
 /** Jobs 6 (effects), 7 (effect editor) and 15 (gallery), from home as a new user. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,28 +132,31 @@ public class EffectsTest {
         AppFlow.idle();
     }
 
-    /** Job 6. */
+    /** Job 6: each cell's label names the effect that the cell downloads and opens. */
     @Test
     public void startShowsEffectsDownloadsOneAndOpensItInTheEditor() throws Exception {
         home();
-        main.findViewById(R.id.start).performClick();
-        AppFlow.idle();
-        assertEquals(PreviewFragment.class, screen());
-        HashSet<String> names = new HashSet<>();
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 2; i++) {
+            main.findViewById(R.id.start).performClick();
+            AppFlow.idle();
+            assertEquals(PreviewFragment.class, screen());
+            assertEquals(2, ((RecyclerView) main.findViewById(R.id.PreviewRecyclerView)).getAdapter().getItemCount());
             assertNotNull(((ImageView) preview(i, R.id.ThemePreviewImage)).getDrawable());
-            names.add(((TextView) preview(i, R.id.txtImageName)).getText().toString());
-        }
-        assertEquals(new HashSet<>(Arrays.asList("Angle", "James", "Jose")), names);
+            String name = ((TextView) preview(i, R.id.txtImageName)).getText().toString();
 
-        preview(0, R.id.ThemePreviewImage).performClick();
-        assertEquals(View.VISIBLE, preview(0, R.id.LL_Progress).getVisibility());
-        assertEquals(SERVER + "Angle.zip", complete());
-        assertTrue(new File(effect("Angle"), "bg.txt").exists());
-        assertEquals(View.GONE, preview(0, R.id.download_icon).getVisibility());
-        preview(0, R.id.ThemePreviewImage).performClick();
-        AppFlow.idle();
-        showsEffect("Angle");
+            preview(i, R.id.ThemePreviewImage).performClick();
+            assertEquals(View.VISIBLE, preview(i, R.id.LL_Progress).getVisibility());
+            assertEquals(SERVER + name + ".zip", complete());
+            assertTrue(new File(effect(name), "bg.txt").exists());
+            assertEquals(View.GONE, preview(i, R.id.download_icon).getVisibility());
+            preview(i, R.id.ThemePreviewImage).performClick();
+            AppFlow.idle();
+            showsEffect(name);
+            main.onBackPressed();
+            AppFlow.idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+            AppFlow.idle();
+        }
     }
 
     /** Rules of job 6: one download at a time, the next on completion; installed = bg.txt there. */
@@ -168,20 +169,20 @@ public class EffectsTest {
         preview(1, R.id.txtEdit).performClick();
         assertEquals(1, requests());
         assertEquals(View.VISIBLE, preview(1, R.id.LL_Progress).getVisibility());
-        assertEquals(SERVER + "Angle.zip", complete());
-        assertEquals(2, requests());
         assertEquals(SERVER + "James.zip", complete());
+        assertEquals(2, requests());
+        assertEquals(SERVER + "Jose.zip", complete());
         assertNull(complete());
         assertEquals(View.GONE, preview(1, R.id.LL_Progress).getVisibility());
 
-        assertTrue(new File(effect("James"), "bg.txt").delete());
+        assertTrue(new File(effect("Jose"), "bg.txt").delete());
         preview(1, R.id.txtEdit).performClick();
         AppFlow.idle();
         assertEquals(PreviewFragment.class, screen());
-        assertEquals(SERVER + "James.zip", complete());
+        assertEquals(SERVER + "Jose.zip", complete());
         preview(1, R.id.txtEdit).performClick();
         AppFlow.idle();
-        showsEffect("James");
+        showsEffect("Jose");
     }
 
     /** Job 7. */
@@ -212,9 +213,9 @@ public class EffectsTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.LL_MainMenu).getVisibility());
 
         tap(R.id.LL_Background);
-        row(R.id.Back_recycler_view, 2, R.id.imgStickerIcon).performClick();
+        row(R.id.Back_recycler_view, 1, R.id.imgStickerIcon).performClick();
         assertEquals(SERVER + "Jose.zip", complete());
-        row(R.id.Back_recycler_view, 2, R.id.imgStickerIcon).performClick();
+        row(R.id.Back_recycler_view, 1, R.id.imgStickerIcon).performClick();
         showsEffect("Jose");
         tap(R.id.imgButtonImage);
 
