@@ -1,6 +1,7 @@
 package com.elvetro.namearteditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -42,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -233,6 +235,24 @@ public class NameImagesTest {
             for (String name : more) {
                 assertTrue(name, name.matches("\\w+/[Aa]\\w*"));
             }
+        }
+    }
+
+    /** Next on a name the server has no picture for: the detail stays usable, no dialog left over. */
+    @Test
+    public void nextWithoutPicture() throws Exception {
+        RuntimeEnvironment.getApplication().openOrCreateDatabase(DatabaseAdapter.DATABASE_NAME, Context.MODE_PRIVATE, null)
+                .execSQL("INSERT INTO FontsNameMaster VALUES ('Cara')");
+        for (Class<?>[] c : new Class<?>[][]{AZ, WALL}) {
+            Activity tabs = tabs(c[0]);
+            shadowOf(tabs).clickMenuItem(R.id.action_search);
+            type(tabs, "Cara");
+            AppFlow.idle();
+            ((RecyclerView) shown(tabs).getView().findViewById(R.id.LL_NoDataFound)).getChildAt(0).findViewById(R.id.grid_item_image).performClick();
+            assertEquals(c[4], shown(tabs).getClass());
+            shadowOf(tabs).clickMenuItem(R.id.action_next);
+            AppFlow.idle();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
         }
     }
 

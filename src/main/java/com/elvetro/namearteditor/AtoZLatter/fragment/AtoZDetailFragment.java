@@ -52,7 +52,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.net.MalformedURLException;
 import java.net.URL;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -72,7 +71,7 @@ public class AtoZDetailFragment extends Fragment implements View.OnClickListener
     AtoZPhotoStreamAdapter photoStreamAdapter;
     DatabaseAdapter databaseAdapter;
     ImageView imageView;
-    public static TextView txtmore;
+    public TextView txtmore;
     GridView gridView;
     ArrayList<String> filesModelses;
     ImageView ivdownload;
@@ -93,8 +92,6 @@ public class AtoZDetailFragment extends Fragment implements View.OnClickListener
         AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
         AddOptimization.loadADAudiounce();
 
-        // txtmore is static, so it holds on to the view of the most recently created instance.
-        // Each new detail fragment overwrites it.
         txtmore = (TextView) rootView.findViewById(R.id.txtmore);
         FL_ImageFinal = (RelativeLayout) rootView.findViewById(R.id.FL_ImageFinal);
         FL_ImageFinal.setDrawingCacheEnabled(true);
@@ -256,7 +253,7 @@ public class AtoZDetailFragment extends Fragment implements View.OnClickListener
                         dia.dismiss();
                         e.printStackTrace();
                     }
-                } catch (MalformedURLException e) {
+                } catch (Exception e) {
                     dia.dismiss();
                     e.printStackTrace();
                 }
@@ -267,6 +264,7 @@ public class AtoZDetailFragment extends Fragment implements View.OnClickListener
                     showProgress();
                     mergeAndSave();
                 } catch (Exception e) {
+                    dia.dismiss();
                     e.printStackTrace();
                 }
                 break;
@@ -312,9 +310,9 @@ public class AtoZDetailFragment extends Fragment implements View.OnClickListener
     }
 
     public void mergeAndSave() {
-        // This cast throws ClassCastException if Picasso has not yet set a BitmapDrawable, for
-        // example while the load is still pending. onOptionsItemSelected catches it, but the
-        // dialog shown by showProgress stays open.
+        // This throws if Picasso has not yet set a BitmapDrawable, for example while the load is
+        // still pending or after it failed. onOptionsItemSelected catches it and dismisses the
+        // dialog shown by showProgress.
         CommonUtilities.FinalBitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
         saveImageToSD(imageView.getDrawingCache(), "photox" + "_" + generateRandomName(1000000, 5000000) + ".jpg", Bitmap.CompressFormat.JPEG);
         Log.i("TAG", "Image Created");
@@ -363,8 +361,8 @@ public class AtoZDetailFragment extends Fragment implements View.OnClickListener
             }
             try {
                 // If opening fails, fos stays null and the write below throws
-                // NullPointerException. That is caught by the outer handler, which returns "" and
-                // leaves the dialog showing.
+                // NullPointerException. That is caught by the outer handler, which dismisses the
+                // dialog and returns "".
                 fos = new FileOutputStream(imageFile);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -376,6 +374,13 @@ public class AtoZDetailFragment extends Fragment implements View.OnClickListener
                         "Success", "Final Image Saved - " + filename);
             } catch (IOException e) {
                 e.printStackTrace();
+                try {
+                    fos.close();
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
+                dia.dismiss();
+                return "";
             }
 
             if (dia.isShowing()) {
@@ -408,7 +413,7 @@ public class AtoZDetailFragment extends Fragment implements View.OnClickListener
             image.put(MediaStore.Images.ImageColumns.DATE_ADDED, newDateStr);
             image.put(MediaStore.Images.ImageColumns.DATE_TAKEN, "");
             image.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, "");
-            image.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/*");
+            image.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
             image.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
 
             File parent = imageFile.getParentFile();
@@ -427,6 +432,7 @@ public class AtoZDetailFragment extends Fragment implements View.OnClickListener
 
         } catch (NullPointerException e) {
             Log.e("error", "SAve to disk");
+            dia.dismiss();
             return "";
         } catch (ParseException e) {
             e.printStackTrace();

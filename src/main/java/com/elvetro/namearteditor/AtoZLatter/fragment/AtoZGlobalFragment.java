@@ -65,8 +65,7 @@ public class AtoZGlobalFragment extends Fragment {
 
         Log.e("Size", filesModelses.size() + "");
 
-        // In the empty case a TextView is created but never added to any layout, so nothing is
-        // shown.
+        // In the empty case a "No Record Found" text takes the grid's place as this page's view.
         if (filesModelses.size() > 0) {
             // Three columns; each cell is sized to one third of the display width in
             // onBindViewHolder.
@@ -78,6 +77,7 @@ public class AtoZGlobalFragment extends Fragment {
             TextView rowTextView = new TextView(getActivity());
             rowTextView.setTextColor(Color.BLACK);
             rowTextView.setText("No Record Found");
+            rootView = rowTextView;
         }
 
         return rootView;

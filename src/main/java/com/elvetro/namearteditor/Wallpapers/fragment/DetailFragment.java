@@ -52,7 +52,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.net.MalformedURLException;
 import java.net.URL;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -73,7 +72,7 @@ public class DetailFragment extends Fragment implements View.OnClickListener, Ad
     DatabaseAdapter databaseAdapter;
     AppPrefs appPrefs;
     ArrayList<String> filesModelses;
-    public static TextView txtmore;
+    public TextView txtmore;
     String ThemeName, imagename;
     ProgressDialog dia;
     ImageView imageView, ivdownload;
@@ -252,7 +251,7 @@ public class DetailFragment extends Fragment implements View.OnClickListener, Ad
                         e.printStackTrace();
                     }
 
-                } catch (MalformedURLException e) {
+                } catch (Exception e) {
                     dia.dismiss();
                     e.printStackTrace();
                 }
@@ -263,6 +262,7 @@ public class DetailFragment extends Fragment implements View.OnClickListener, Ad
                     showProgress();
                     mergeAndSave();
                 } catch (Exception e) {
+                    dia.dismiss();
                     e.printStackTrace();
                 }
                 break;
@@ -374,10 +374,16 @@ public class DetailFragment extends Fragment implements View.OnClickListener, Ad
                 Log.e("Success", "Final Image Saved - " + filename);
             } catch (IOException e) {
                 e.printStackTrace();
+                try {
+                    fos.close();
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
+                dia.dismiss();
+                return "";
             }
 
-            // dia must have been created by showProgress before this call, or this throws and the
-            // method returns "".
+            // dia is created by showProgress before this call.
             if (dia.isShowing()) {
                 dia.dismiss();
             }
@@ -401,7 +407,7 @@ public class DetailFragment extends Fragment implements View.OnClickListener, Ad
             values.put(MediaStore.Images.ImageColumns.DATE_ADDED, newDateStr);
             values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, "");
             values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, "");
-            values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/*");
+            values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
             values.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
             File parent = file.getParentFile();
             String path1 = parent.toString().toLowerCase();
@@ -421,6 +427,7 @@ public class DetailFragment extends Fragment implements View.OnClickListener, Ad
             return file.getPath().toString();
         } catch (NullPointerException e) {
             Log.e("error", "SAve to disk");
+            dia.dismiss();
             return "";
         } catch (ParseException e) {
             e.printStackTrace();

@@ -75,11 +75,11 @@ public class GlobalFragment extends Fragment {
             OurStoreTheme photoStreamAdapter = new OurStoreTheme(getActivity(), CommonUtilities.arrayListImageDatas);
             LL_NoDataFound.setAdapter(photoStreamAdapter);
         } else {
-            // This TextView is never attached to any layout, so nothing is shown when the list is
-            // empty.
+            // The text takes the empty grid's place as this page's view.
             TextView textView = new TextView(getActivity());
             textView.setTextColor(Color.BLACK);
             textView.setText("No Record Found");
+            rootView = textView;
         }
         return rootView;
     }
