@@ -1,6 +1,7 @@
 package com.elvetro.namearteditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -43,5 +44,17 @@ public class DatabaseAdapterTest {
         assertEquals(Arrays.asList("Rose", "rose"), sorted(db.getAllImageByName1("Rose")));
         // substring (search)
         assertEquals(Arrays.asList("Ambrose", "ROSE", "Rose", "rose"), sorted(db.searchData("ros")));
+    }
+
+    /** CheckStickersRecord counts a font's fontTable rows on the caller's handle, then closes that handle. */
+    @Test
+    public void checkStickersRecordCountsTheFontOnTheCallersHandle() {
+        Context context = RuntimeEnvironment.getApplication();
+        DatabaseAdapter db = new DatabaseAdapter(context);
+        db.createDatabase();
+        SQLiteDatabase sql = context.openOrCreateDatabase(DatabaseAdapter.DATABASE_NAME, Context.MODE_PRIVATE, null);
+        sql.execSQL("INSERT INTO fontTable(FontName) VALUES (?)", new Object[]{"Club_08"});
+        assertEquals(1, db.CheckStickersRecord("Club_08", sql));
+        assertFalse(sql.isOpen());
     }
 }

@@ -142,6 +142,19 @@ public class HomeExtrasTest {
                 shadowOf(main).getNextStartedActivity().getDataString());
     }
 
+    /** Home left before the app list arrives stops waiting for it (job 5). */
+    @Test
+    public void homeLeftBeforeTheAppListArrivesStopsWaitingForIt() throws Exception {
+        Common.commonAllAppsArrayList = new ArrayList<>();
+        Activity main = AppFlow.launch(MainActivity.class, null);
+        View cards = main.findViewById(R.id.card_view);
+        main.findViewById(R.id.AdContainer).performClick();
+        idle(3);
+        run(SettingService.class);
+        idle(25);
+        assertEquals(View.GONE, cards.getVisibility());
+    }
+
     /** Job 16. */
     @Test
     public void shareCardOpensDslrView() throws Exception {

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.util.TreeSet;
@@ -76,5 +77,18 @@ public class StartTest {
         assertEquals(DefaultActivity.class, AppFlow.next(splash).getClass());
         assertEquals("", new AppPrefs(context).getDownloadURL());
         assertEquals(0, new DatabaseAdapter(context).getNoOfRecord("ImageMaster"));
+    }
+
+    /** Job 1 when the PhotoArt list, then the settings list, is missing: DefaultActivity opens, as offline. */
+    @Test
+    public void firstStartMovesOnWhenADownloadFails() throws Exception {
+        final AppPrefs prefs = new AppPrefs(RuntimeEnvironment.getApplication());
+        // Each step runs at once; after the key step stores a file name, it names a file the server lacks.
+        ShadowPausedAsyncTask.overrideExecutor(task -> { task.run(); prefs.setFileName("missing.json"); });
+        assertEquals(DefaultActivity.class, AppFlow.next(AppFlow.launch(SplashActivity.class, null)).getClass());
+
+        prefs.setIsFirstTimeLoading("");
+        ShadowPausedAsyncTask.overrideExecutor(task -> { task.run(); prefs.setFileName1("missing.json"); });
+        assertEquals(DefaultActivity.class, AppFlow.next(AppFlow.launch(SplashActivity.class, null)).getClass());
     }
 }

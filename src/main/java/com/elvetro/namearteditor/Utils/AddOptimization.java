@@ -12,13 +12,13 @@ import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Static holder for one AdMob and one Audience Network interstitial; the constructor only stores
- * the context that later loads use.
+ * the application context that later loads use.
  */
 public class AddOptimization {
     public static boolean AddLoadedFlag = false;
 
     public AddOptimization(Context context) {
-        mContext=context;
+        mContext=context.getApplicationContext();
     }
 
     /**

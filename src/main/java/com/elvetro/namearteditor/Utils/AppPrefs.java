@@ -59,16 +59,9 @@ public class AppPrefs {
 
     String Alphabets="Alphabets";
 
-    /**
-     * The key string is "true", the same text as a typical stored value; isTutorialDialog below
-     * uses the same key, so the two share one stored entry.
-     */
-    public   String isRatingDialog="true";
+    public   String isRatingDialog="isRatingDialog";
 
-    /**
-     * Same key as isRatingDialog, so setting either one changes what both getters return.
-     */
-    public   String isTutorialDialog="true";
+    public   String isTutorialDialog="isTutorialDialog";
 
     public   String lastHDIDId="lastHDIDId";
 

@@ -168,7 +168,8 @@ public class SplashActivity extends Activity {
     }
 
     /**
-     * The offline route, which opens DefaultActivity after the same 500 ms delay.
+     * The offline route, also taken when a first-run download fails, which opens DefaultActivity
+     * after the same 500 ms delay.
      */
     public void callHome1() {
         Handler handler = new Handler();
@@ -296,6 +297,8 @@ public class SplashActivity extends Activity {
                 } else if (error instanceof TimeoutError) {
 
                 }
+                // A failed download moves on as an offline start does.
+                callHome1();
             }
         });
         jsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -433,6 +436,8 @@ public class SplashActivity extends Activity {
                         out.flush();
                         out.close();
                         out = null;
+                    } else {
+                        inb.close();
                     }
                 }
                 // Set after each top-level fontBmp folder is copied, not only after the last one.
@@ -444,6 +449,16 @@ public class SplashActivity extends Activity {
                 }
             } catch (IOException e) {
                 Log.e("tag", "Failed to copy asset file: " + filename, e);
+                try {
+                    if (inb != null) {
+                        inb.close();
+                    }
+                    if (out != null) {
+                        out.close();
+                    }
+                } catch (Exception e1) {
+                    e1.printStackTrace();
+                }
             }
         }
 
@@ -567,6 +582,7 @@ public class SplashActivity extends Activity {
                 } else if (error instanceof TimeoutError) {
 
                 }
+                callHome1();
             }
         });
 

@@ -36,10 +36,9 @@ public class SplashActivity1 extends Activity {
     ConnectionDetector cd;
     com.facebook.ads.InterstitialAd interstitialAd;
     /**
-     * Static so that the static displayInterstitial can reach it; it holds the last AdMob
-     * interstitial created by displayAdMobInAd.
+     * Holds the last AdMob interstitial created by displayAdMobInAd.
      */
-    private static InterstitialAd interstitial;
+    private InterstitialAd interstitial;
 
 
     @Override
@@ -252,7 +251,7 @@ public class SplashActivity1 extends Activity {
      * Shows the AdMob interstitial only when it has finished loading; any exception, including a
      * null ad, is swallowed.
      */
-    public static void displayInterstitial() {
+    public void displayInterstitial() {
 
         try {
             if (interstitial.isLoaded()) {

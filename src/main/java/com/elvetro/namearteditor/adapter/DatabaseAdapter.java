@@ -210,14 +210,12 @@ public class DatabaseAdapter {
     }
 
     /**
-     * Queries the caller's handle but closes the shared static handle in finally, which may be a
-     * different database object.
+     * Counts the fontTable rows named DirName on the caller's handle, and closes that handle in
+     * finally.
      */
     public int CheckStickersRecord(String DirName, SQLiteDatabase _myDatabase) {
 
-        // fontTable has only FontName, so this WHERE on VIDDS makes the query fail and the method
-        // return 0.
-        String query = "SELECT " + "* " + "FROM fontTable" + " " + "WHERE VIDDS = ?";
+        String query = "SELECT " + "* " + "FROM fontTable" + " " + "WHERE FontName = ?";
 
         int Recordcounter = 0;
 
@@ -230,7 +228,7 @@ public class DatabaseAdapter {
 
         } finally {
 
-            myDatabase.close();
+            _myDatabase.close();
 
         }
 

@@ -56,7 +56,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, AdLi
     CardView AdContainer;
     public static NativeAd nativeAd;
     public static int Counter = 0;
-    static Context mcontext;
+    Context mcontext;
     AppPrefs appPrefs;
     RecyclerView AllApps_recycler_view;
     CardView card_view;
@@ -64,6 +64,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, AdLi
     RecyclerView TrendingAllApps_recycler_view;
     CardView card_view_trending;
     int width;
+    Handler handler = new Handler();
 
     private void BannerAdd(View rootView) {
         try {
@@ -187,6 +188,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, AdLi
                     nativeAd.registerViewForInteraction(native_ad_container1, clickableViews);
 
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -294,9 +296,9 @@ public class MainFragment extends Fragment implements View.OnClickListener, AdLi
         }
     }
 
-    // Polls every two seconds until the app list is available, then fills both lists.
+    // Polls every two seconds until the app list is available, then fills both lists; the poll
+    // ends when the view is destroyed.
     private void AllAppWithoutBanner() {
-        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -324,6 +326,12 @@ public class MainFragment extends Fragment implements View.OnClickListener, AdLi
                 }
             }
         }, 2000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override

@@ -74,6 +74,7 @@ public class DownloadService extends Service {
     @Override
     public void onDestroy() {
         Log.e("Service", "Destroyed");
+        mVolleyQueue.stop();
 
         super.onDestroy();
         stopSelf();
@@ -116,6 +117,7 @@ public class DownloadService extends Service {
                 } else if (error instanceof NoConnectionError) {
                 } else if (error instanceof TimeoutError) {
                 }
+                stopSelf();
             }
         });
 
@@ -159,8 +161,7 @@ public class DownloadService extends Service {
                             objDb.DeleteAllRecordByCategory("ImageMaster", myDatabase);
 
                             // Each element must hold a "PhotoArt" string. A missing key throws,
-                            // the inner catch swallows it, and the rows already inserted are still
-                            // committed by setTransactionSuccessful below.
+                            // the inner catch logs it, and the transaction is rolled back.
                             for (int i = 0; i < jsonArr.length(); i++) {
                                 JSONObject jObj = jsonArr.getJSONObject(i);
                                 InsertImageMasterStatement.clearBindings();
@@ -170,18 +171,17 @@ public class DownloadService extends Service {
                                 InsertImageMasterStatement.execute();
                             }
                         }
+                        myDatabase.setTransactionSuccessful();
 
                         // On an empty array this asks for index -1 and throws. The inner catch
-                        // only logs it, so the transaction still commits.
+                        // only logs it, and the transaction, already marked successful, commits.
                         JSONObject jObj = jsonArr.getJSONObject(jsonArr.length() - 1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
 
-                // This runs whenever the database opened, even after an inner failure. A partially
-                // rebuilt table can therefore be committed.
-                myDatabase.setTransactionSuccessful();
+                // Commits only what the inner block marked successful; anything else is rolled back.
                 myDatabase.endTransaction();
 
             } catch (Exception e) {
