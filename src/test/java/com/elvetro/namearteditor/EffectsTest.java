@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -104,6 +105,20 @@ public class EffectsTest {
 
     private String complete() throws Exception {
         return AppFlow.completeDownload(main);
+    }
+
+    /** Plays the download manager failing the oldest waiting request, as a network error does. */
+    private void fail() {
+        DownloadManager manager = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
+        for (long id = 0; id <= requests(); id++) {
+            DownloadManager.Request found = shadowOf(manager).getRequest(id);
+            if (found != null && shadowOf(found).getStatus() == 0) {
+                shadowOf(found).setStatus(DownloadManager.STATUS_FAILED);
+                main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+                AppFlow.idle();
+                return;
+            }
+        }
     }
 
     private int requests() {
@@ -185,6 +200,33 @@ public class EffectsTest {
         showsEffect("Jose");
     }
 
+    /** A failed download leaves the queue: the next one starts, and the failed one can be tapped again. */
+    @Test
+    public void aFailedDownloadStartsTheNextAndCanBeTappedAgain() throws Exception {
+        editor();
+        tap(R.id.LL_Background);
+        row(R.id.Back_recycler_view, 1, R.id.imgStickerIcon).performClick();
+        fail();
+        assertEquals(View.GONE, row(R.id.Back_recycler_view, 1, R.id.LL_Progress).getVisibility());
+        row(R.id.Back_recycler_view, 1, R.id.imgStickerIcon).performClick();
+        assertEquals(3, requests());
+        fail();
+        tap(R.id.imgButtonImage);
+        main.onBackPressed();
+        AppFlow.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        AppFlow.idle();
+
+        assertTrue(new File(effect("James"), "bg.txt").delete());
+        main.findViewById(R.id.start).performClick();
+        preview(0, R.id.ThemePreviewImage).performClick();
+        preview(1, R.id.ThemePreviewImage).performClick();
+        fail();
+        assertEquals(5, requests());
+        assertEquals(View.GONE, preview(0, R.id.LL_Progress).getVisibility());
+        assertEquals(View.VISIBLE, preview(1, R.id.LL_Progress).getVisibility());
+    }
+
     /** Job 7. */
     @Test
     public void editorAddsTextSizesItChangesFontAndEffectAndSaves() throws Exception {
@@ -252,6 +294,24 @@ public class EffectsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
         AppFlow.idle();
         assertEquals(MainFragment.class, screen());
+    }
+
+    /** A save that cannot open its file says so and stays in the editor. */
+    @Test
+    public void aSaveThatCannotOpenItsFileStaysInTheEditor() throws Exception {
+        editor();
+        File gallery = new File(Environment.getExternalStorageDirectory(), "SmokeNArt/Gallery");
+        gallery.getParentFile().mkdirs();
+        assertTrue(gallery.createNewFile()); // a file where the folder goes
+        main.findViewById(R.id.imgButtonImage).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 100 && progress.isShowing() && !main.isFinishing(); i++) {
+            AppFlow.idle();
+        }
+        assertFalse(progress.isShowing());
+        assertFalse(main.isFinishing());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals("Save Fail", ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 15. */

@@ -1,6 +1,7 @@
 package com.elvetro.namearteditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -220,6 +222,20 @@ public class NameDecoratorTest {
         tap(main, R.id.LL_Design);
         tap(main, R.id.imgButtonImage);
         assertSaved(main);
+    }
+
+    @Test
+    public void aSaveThatCannotOpenItsFileSaysSoAndStays() throws Exception {
+        AppCompatActivity main = choose(R.id.btnEnglish);
+        typeAndTap(main, "Asha");
+        File gallery = new File(Environment.getExternalStorageDirectory(), "SmokeNArt/Gallery");
+        gallery.getParentFile().mkdirs();
+        assertTrue(gallery.createNewFile()); // a file where the folder goes
+        tap(main, R.id.ivdownload);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(main.isFinishing());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals("Save Fail", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -127,7 +127,10 @@ public class CreateOnDetailFragment extends Fragment implements View.OnClickList
     public void mergeAndSave() {
         String extension = ".jpg";
         String FileName = "fnf_" + generateRandomName(1000000, 5000000) + extension;
-        saveImageToSD(LL_MainText.getDrawingCache(), FileName, Bitmap.CompressFormat.JPEG);
+        if (saveImageToSD(LL_MainText.getDrawingCache(), FileName, Bitmap.CompressFormat.JPEG).equals("")) {
+            dia.dismiss();
+            Toast.makeText(getActivity(), "Save Fail", Toast.LENGTH_LONG).show();
+        }
 
         Log.i("TAG", "Image Created");
     }
@@ -151,8 +154,8 @@ public class CreateOnDetailFragment extends Fragment implements View.OnClickList
     /**
      * Writes bmp to the Gallery folder under external storage and dismisses the progress dialog.
      * It then opens FinalImageActivity with the file path, adds a MediaStore entry, and finishes
-     * the host activity. It returns the file path, or "" when a NullPointerException or
-     * ParseException is caught.
+     * the host activity. It returns the file path, or "" when the write fails or a
+     * NullPointerException or ParseException is caught.
      */
     public String saveImageToSD(Bitmap bmp, String filename, Bitmap.CompressFormat format) {
         String basePath;
@@ -183,6 +186,13 @@ public class CreateOnDetailFragment extends Fragment implements View.OnClickList
                 Log.e("Success", "Final Image Saved - " + filename);
             } catch (IOException e) {
                 e.printStackTrace();
+                try {
+                    fos.close();
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
+                destFile.delete();
+                return "";
             }
             // dia is created only by showProgress. Both paths that reach this method call
             // showProgress first; without it this line throws, and the catch below returns "".
@@ -218,7 +228,7 @@ public class CreateOnDetailFragment extends Fragment implements View.OnClickList
             image.put(MediaStore.Images.Media.DATE_ADDED, newDateStr);
             image.put(MediaStore.Images.Media.DATE_TAKEN, "");
             image.put(MediaStore.Images.Media.DATE_MODIFIED, "");
-            image.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+            image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             image.put(MediaStore.Images.Media.ORIENTATION, 0);
             File parent = destFile.getParentFile();
             String path = parent.toString().toLowerCase();
@@ -293,7 +303,7 @@ public class CreateOnDetailFragment extends Fragment implements View.OnClickList
             AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
             AddOptimization.loadADAudiounce();
         } catch (Exception e) {
-            e.fillInStackTrace();
+            e.printStackTrace();
         }
         return rootView;
     }
@@ -484,7 +494,7 @@ public class CreateOnDetailFragment extends Fragment implements View.OnClickList
 
         ColorPickerDialogBuilder
                 .with(getActivity())
-                .setTitle("Border Color")
+                .setTitle("Text Color")
                 .initialColor(Color.parseColor("#ffffff"))
                 .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                 .density(12)
@@ -1141,10 +1151,9 @@ public class CreateOnDetailFragment extends Fragment implements View.OnClickList
 
             @Override
             public void onAnimationEnd(Animation arg0) {
-                // The listener is detached before the follow-up work runs. The shared static
-                // animation field is reassigned by flyIn on the very next lines, so this callback
-                // must not fire again for that newer animation.
-                animation.setAnimationListener(null);
+                // The listener is detached from the animation that ended, not from the shared
+                // static field, which flyIn (or a newer tap) reassigns to a newer animation.
+                arg0.setAnimationListener(null);
                 view.clearAnimation();
                 view.setVisibility(View.GONE);
                 // The incoming panel starts its slide-in only after the outgoing one has finished,
@@ -1177,7 +1186,7 @@ public class CreateOnDetailFragment extends Fragment implements View.OnClickList
 
             @Override
             public void onAnimationEnd(Animation arg0) {
-                animation.setAnimationListener(null);
+                arg0.setAnimationListener(null);
                 view.clearAnimation();
             }
         });
@@ -1201,7 +1210,7 @@ public class CreateOnDetailFragment extends Fragment implements View.OnClickList
 
             @Override
             public void onAnimationEnd(Animation arg0) {
-                animation.setAnimationListener(null);
+                arg0.setAnimationListener(null);
                 view.clearAnimation();
                 view.setVisibility(View.GONE);
             }
@@ -1228,7 +1237,7 @@ public class CreateOnDetailFragment extends Fragment implements View.OnClickList
 
             @Override
             public void onAnimationEnd(Animation arg0) {
-                animation.setAnimationListener(null);
+                arg0.setAnimationListener(null);
                 view.clearAnimation();
             }
         });

@@ -33,6 +33,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -119,6 +120,7 @@ public class NextFragment extends Fragment implements View.OnClickListener, Seek
             AddOptimization.loadADAudiounce();
             BannerAdd(rootView);
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return rootView;
     }
@@ -327,7 +329,7 @@ public class NextFragment extends Fragment implements View.OnClickListener, Seek
         // The top margin is 10% of the screen width. For example, a 1080 px wide screen gives a
         // 108 px margin.
         params.setMargins(0, width * 10 / 100, 0, 0);
-        txt_SetText.setTextSize(70);
+        txt_SetText.setTextSize(seekbar.getProgress());
         // The effect colour is stored as the decimal string of a colour int taken from
         // R.array.ColorName, so parseInt restores the signed ARGB value.
         txt_SetText.setTextColor(Integer.parseInt(arrayListEffect.get(PipName).getColor()));
@@ -548,8 +550,7 @@ public class NextFragment extends Fragment implements View.OnClickListener, Seek
                 flyOut(LL_MainMenu, Back_recycler_view);
                 break;
             case R.id.ic_clear:
-                // Clearing resets the text size to 70, the same starting value set in FindControl
-                // and DoMasking.
+                // Clearing resets the text size to 70, the same starting value set in FindControl.
                 seekbar.setProgress(70);
                 break;
             case R.id.LL_AddText:
@@ -561,7 +562,7 @@ public class NextFragment extends Fragment implements View.OnClickListener, Seek
 
     /**
      * Animates view out, hides it, then animates viewFlyIn in. Both share the static animation
-     * field, so starting one replaces the other's listener.
+     * field, so each end clears only the listener of the animation that ended.
      */
     public static void flyOut(final View view, final View viewFlyIn) {
         animation = AnimationUtils.loadAnimation(mContext, R.anim.holder_bottom_back_fast);
@@ -580,7 +581,7 @@ public class NextFragment extends Fragment implements View.OnClickListener, Seek
             public void onAnimationEnd(Animation arg0) {
                 // The listener is cleared before the views change so the animation does not call
                 // back into this listener again.
-                animation.setAnimationListener(null);
+                arg0.setAnimationListener(null);
                 view.clearAnimation();
                 view.setVisibility(View.GONE);
                 flyIn(viewFlyIn);
@@ -603,7 +604,7 @@ public class NextFragment extends Fragment implements View.OnClickListener, Seek
 
             @Override
             public void onAnimationEnd(Animation arg0) {
-                animation.setAnimationListener(null);
+                arg0.setAnimationListener(null);
                 view.clearAnimation();
             }
         });
@@ -713,10 +714,17 @@ public class NextFragment extends Fragment implements View.OnClickListener, Seek
                 Log.e("Success", "Final Image Saved - " + filename);
             } catch (IOException e) {
                 e.printStackTrace();
+                try {
+                    fOut.close();
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
+                f.delete();
+                return "";
             }
 
             // The progress dialog opened in onPreExecute is dismissed here, on the background
-            // thread, once the file write has been attempted.
+            // thread, once the file is written; after a failed save onPostExecute dismisses it.
             if (dia.isShowing()) {
                 dia.dismiss();
             }
@@ -740,7 +748,7 @@ public class NextFragment extends Fragment implements View.OnClickListener, Seek
             image.put(MediaStore.Images.Media.DATE_ADDED, newDateStr);
             image.put(MediaStore.Images.Media.DATE_TAKEN, "");
             image.put(MediaStore.Images.Media.DATE_MODIFIED, "");
-            image.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+            image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             image.put(MediaStore.Images.Media.ORIENTATION, 0);
 
             File parent = f.getParentFile();
@@ -756,8 +764,8 @@ public class NextFragment extends Fragment implements View.OnClickListener, Seek
 
             (getActivity()).getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
 
-            // The saved file's path is returned, or "" if a NullPointerException happened anywhere
-            // above.
+            // The saved file's path is returned, or "" if the write failed or a NullPointerException
+            // happened anywhere above.
             return f.getPath().toString();
         } catch (NullPointerException error) {
             Log.e("error", "SAve to disk");
@@ -793,7 +801,7 @@ public class NextFragment extends Fragment implements View.OnClickListener, Seek
             try {
                 // The file is written as "photox_" + Sfilename. onPostExecute rebuilds the same
                 // path, so the prefix and folder must stay in step with it.
-                saveImageToSD(bmSquare, "photox_" + Sfilename, Bitmap.CompressFormat.JPEG);
+                return saveImageToSD(bmSquare, "photox_" + Sfilename, Bitmap.CompressFormat.JPEG);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -804,6 +812,14 @@ public class NextFragment extends Fragment implements View.OnClickListener, Seek
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (dia.isShowing()) {
+                dia.dismiss();
+            }
+            // A save that wrote no file returns "" and stays in the editor
+            if ("".equals(s)) {
+                Toast.makeText(getActivity(), "Save Fail", Toast.LENGTH_LONG).show();
+                return;
+            }
             (MainActivity.activity).finish();
             String path = Environment.getExternalStorageDirectory().toString();
             Intent intent_finalImage = new Intent(getActivity(), FinalImageActivity.class);

@@ -279,8 +279,9 @@ public class PreviewFragment extends Fragment {
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        // Start the next queued download, if any
+                        // Release the receiver and start the next queued download, if any
                         try {
+                            context.unregisterReceiver(this);
                             stack.remove(0);
                             if (stack.size() != 0) {
                                 Download(stack.get(0));
@@ -296,8 +297,23 @@ public class PreviewFragment extends Fragment {
                     } else if (status == DownloadManager.STATUS_FAILED) {
                         String message = "Download failed";
                         request.setDescription(message);
+                        // A failed download leaves the queue too, so the next one starts
+                        try {
+                            context.unregisterReceiver(this);
+                            stack.remove(0);
+                            if (stack.size() != 0) {
+                                Download(stack.get(0));
+                            } else {
+                                currentDownloadingFlag = false;
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        } finally {
+                            notifyDataSetChanged();
+                        }
                     }
                 }
+                c.close();
             }
         };
     }

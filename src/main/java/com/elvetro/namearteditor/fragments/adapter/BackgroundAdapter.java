@@ -164,9 +164,10 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.My
                     }
 
                     try {
-                        // The finished head is dropped, then the next queued position starts or
-                        // the flag is cleared. notifyDataSetChanged refreshes icons and spinners
-                        // either way.
+                        // The receiver is released, the finished head is dropped, then the next
+                        // queued position starts (registering it again) or the flag is cleared.
+                        // notifyDataSetChanged refreshes icons and spinners either way.
+                        context.unregisterReceiver(this);
                         stack.remove(0);
                         if (stack.size() != 0) {
                             Download(stack.get(0));
@@ -184,8 +185,24 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.My
                 } else if (status == DownloadManager.STATUS_FAILED) {
                     String message = "Download failed";
                     request.setDescription(message);
+                    // A failed head is dropped as well, so the queue goes on and it can be tapped
+                    // again.
+                    try {
+                        context.unregisterReceiver(this);
+                        stack.remove(0);
+                        if (stack.size() != 0) {
+                            Download(stack.get(0));
+                        } else {
+                            currentDownloadingFlag = false;
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    } finally {
+                        notifyDataSetChanged();
+                    }
                 }
             }
+            cursor.close();
         }
     };
 
