@@ -247,8 +247,12 @@ public class NameArtTest {
             row(font).findViewById(R.id.btnSelect).performClick();
         }
         assertEquals(1, downloads().getRequestCount());
+        Dialog first = ShadowDialog.getLatestDialog();
         assertTrue(AppFlow.completeDownload(main).endsWith("/Fonts/Club_08/club.zip"));
         assertEquals(2, downloads().getRequestCount());
+        // The first font's progress dialog closes; the second font's stays until it is done.
+        assertFalse(first.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(AppFlow.completeDownload(main).endsWith("/Fonts/Gothic_05/gothic.zip"));
         assertNull(AppFlow.completeDownload(main));
         for (String font : new String[]{"Club_08", "Gothic_05"}) {
@@ -258,6 +262,52 @@ public class NameArtTest {
         for (ShadowApplication.Wrapper held : shadowOf(main.getApplication()).getRegisteredReceivers()) {
             assertFalse(held.intentFilter.hasAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
+    }
+
+    /** The download manager reports the font's download failed; Select starts it again. */
+    @Test
+    public void aFailedDownloadLetsSelectStartAgain() {
+        click(main, R.id.LL_store);
+        View select = row("Gothic_05").findViewById(R.id.btnSelect);
+        select.performClick();
+        for (long id = 0; id <= downloads().getRequestCount(); id++) {
+            if (downloads().getRequest(id) != null) {
+                shadowOf(downloads().getRequest(id)).setStatus(DownloadManager.STATUS_FAILED);
+            }
+        }
+        main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        AppFlow.idle();
+        select.performClick();
+        assertEquals(2, downloads().getRequestCount());
+    }
+
+    /** Back from the menu before its native ad has answered. */
+    @Test
+    public void leavingTheMenuAtOnceReturnsHome() {
+        main.onBackPressed();
+        main.findViewById(R.id.AdContainer).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.onBackPressed();
+        assertEquals(com.elvetro.namearteditor.fragments.MainFragment.class, shown().getClass());
+    }
+
+    /** Turning the device re-creates the menu, 3D text and store screens, which still work. */
+    @Test
+    public void screensComeBackAfterRotation() {
+        main = rotate();
+        click(main, R.id.LL_3dtext);
+        main = rotate();
+        assertEquals(TextCreator.class, shown().getClass());
+        click(main, R.id.cancel_btn);
+        click(main, R.id.LL_store);
+        main = rotate();
+        assertEquals(View.VISIBLE, row("Club_08").findViewById(R.id.btnCreate).getVisibility());
+    }
+
+    private MainActivity rotate() {
+        main.recreate();
+        AppFlow.idle();
+        return (MainActivity) MainActivity.activity;
     }
 
     /** Job 17. */

@@ -40,7 +40,8 @@ import com.elvetro.namearteditor.Wallpapers.activities.ReadyImageActivity;
 
 /**
  * Lint's ValidFragment check is suppressed because this fragment takes its Context through a
- * constructor, and mContext is set only there.
+ * constructor. When the system re-creates it through the no-argument one, mContext is taken from
+ * the activity in onCreateView.
  */
 @SuppressLint("ValidFragment")
 public class MainFragment extends Fragment implements View.OnClickListener , AdListener {
@@ -62,13 +63,16 @@ public class MainFragment extends Fragment implements View.OnClickListener , AdL
 
 
     /**
-     * Static, so each onCreateView replaces it, and the listener callbacks render whichever native
-     * ad was created last.
+     * Each onCreateView replaces it, and the listener callbacks render whichever native ad this
+     * fragment created last.
      */
-    public static NativeAd nativeAd;
+    public NativeAd nativeAd;
     AppPrefs appPrefs;
     NativeExpressAdView nativeAdView;
 
+
+    public MainFragment() {
+    }
 
     public MainFragment(Context context) {
         this.mContext = context;
@@ -148,7 +152,10 @@ public class MainFragment extends Fragment implements View.OnClickListener , AdL
         View view = inflater.inflate(R.layout.fragment_main, container, false);
         try {
 
-            // mContext must already be set by the constructor, or AppPrefs gets a null context.
+            // A fragment re-created by the system has no mContext from a constructor.
+            if (mContext == null) {
+                mContext = getActivity();
+            }
             appPrefs = new AppPrefs(mContext);
 
             displayWidth = CommonClass.displayWidth;
@@ -223,8 +230,8 @@ public class MainFragment extends Fragment implements View.OnClickListener , AdL
         getFragmentManager();
         switch (view.getId()) {
             case R.id.LL_3dtext:
-                // MainContainer holds both the native ad view and replaced fragments.
-                // addToBackStack lets Back return to this screen.
+                // The activity's MainContainer, not this fragment's own one that holds the native
+                // ad. addToBackStack lets Back return to this screen.
                 getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.MainContainer,
                         new TextCreator(mContext)).addToBackStack(null).commit();
                 break;
@@ -267,8 +274,9 @@ public class MainFragment extends Fragment implements View.OnClickListener , AdL
     public void onError(Ad ad, AdError adError) {
 
 
-        // Fall back to an AdMob native express ad when the Facebook native ad fails
-        if (ad.getPlacementId().equals("" + CommonUtilities.BG_Native_KEY)) {
+        // Fall back to an AdMob native express ad when the Facebook native ad fails, unless the
+        // user has left this fragment meanwhile
+        if (isAdded() && ad.getPlacementId().equals("" + CommonUtilities.BG_Native_KEY)) {
             Log.e("Native Ad", "Error");
 
             nativeAdView = new NativeExpressAdView(getActivity());

@@ -74,6 +74,9 @@ public class StoreFragment extends Fragment {
 
     public static Activity activity;
 
+    public StoreFragment() {
+    }
+
     public StoreFragment(Context mContext) {
         this.mContext = mContext;
         this.activity = getActivity();
@@ -82,6 +85,10 @@ public class StoreFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_store, container, false);
+        // A fragment re-created by the system through the no-argument constructor has no mContext.
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         try {
             bindView(view);
             FillArrayLists();
@@ -222,7 +229,7 @@ public class StoreFragment extends Fragment {
                                 stack.add(pos);
                             }
                             // currentDownloadingFlag is set back to false only when the queue
-                            // empties, so this check keeps downloads serial.
+                            // empties or a download fails, so this check keeps downloads serial.
                             if (!currentDownloadingFlag) {
                                 currentDownloadingFlag = true;
                                 Download(pos);
@@ -305,6 +312,7 @@ public class StoreFragment extends Fragment {
         private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                ProgressDialog shown = dialog;
                 Toast.makeText(mContext, "Fonts is save in librery", Toast.LENGTH_LONG).show();
                 DownloadManager.Query q = new DownloadManager.Query();
                 // Only the most recent enqueue id is queried, so a completion broadcast for any
@@ -349,6 +357,9 @@ public class StoreFragment extends Fragment {
                                 stack.remove(0);
                                 if (stack.size() != 0) {
                                     Log.e("Receiver ", " : Continue" + stack.get(0));
+                                    // Download registers the receiver again, so it is
+                                    // unregistered first and each completion is handled once.
+                                    MainActivity.activity.unregisterReceiver(downloadReceiver);
                                     Download(stack.get(0));
                                 } else {
                                     currentDownloadingFlag = false;
@@ -358,8 +369,9 @@ public class StoreFragment extends Fragment {
                                 e.printStackTrace();
                             } finally {
                                 adapter.notifyDataSetChanged();
-                                // The receiver is registered again on every Download call, so it
-                                // is unregistered only once the queue is empty or after an error.
+                                // Download has registered the receiver again for the next queued
+                                // font; it is unregistered once the queue is empty or after an
+                                // error.
                                 if (stack.size() == 0) {
                                     MainActivity.activity.unregisterReceiver(downloadReceiver);
                                 } else {
@@ -368,17 +380,24 @@ public class StoreFragment extends Fragment {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            // The queue is dropped, so a later Select tap starts a download again.
+                            stack.clear();
+                            currentDownloadingFlag = false;
                             MainActivity.activity.unregisterReceiver(downloadReceiver);
                         }
                     } else if (status == DownloadManager.STATUS_FAILED) {
                         String message = "Download failed";
                         request.setDescription(message);
+                        stack.clear();
+                        currentDownloadingFlag = false;
                         MainActivity.activity.unregisterReceiver(downloadReceiver);
                     }
                 }
-                // The dialog is dismissed on every broadcast, including ones for statuses other
-                // than success or failure.
-                dialog.dismiss();
+                cursor.close();
+                // The dialog of the download this broadcast reports on is dismissed on every
+                // broadcast, including ones for statuses other than success or failure; a dialog
+                // that Download shows above for the next queued font stays.
+                shown.dismiss();
             }
         };
 
@@ -407,9 +426,9 @@ public class StoreFragment extends Fragment {
             final TextView redText = (TextView) alertDialogBuilder.findViewById(R.id.redText);
             TextView txtCancel = (TextView) alertDialogBuilder.findViewById(R.id.cancel_btn);
             TextView txtOk = (TextView) alertDialogBuilder.findViewById(R.id.create_btn);
-            // Because of the alternation, a whole-string match needs only letters and whitespace.
-            // The second alternative matches only runs of '\' or 'b' characters.
-            final Pattern pattern = Pattern.compile("^[a-zA-Z\\s]+|[\\\\b]+$");
+            // A whole-string match needs only letters and whitespace; the empty string matches, so
+            // clearing the field is not an error.
+            final Pattern pattern = Pattern.compile("^[a-zA-Z\\s]*$");
             name_et.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -432,10 +451,10 @@ public class StoreFragment extends Fragment {
                         boolean atoz = m.matches();
                         if (!atoz) {
                             Toast.makeText(mContext, "Only a to z || A to Z are allows", Toast.LENGTH_LONG).show();
-                            // Dropping the last character assumes that the newly typed character
-                            // is the bad one. setText triggers this watcher again, so the text is
+                            // Every character outside the pattern is dropped, wherever it was
+                            // typed. setText triggers this watcher again, so the text is
                             // rechecked.
-                            CommonClass.name = CommonClass.name.substring(0, CommonClass.name.length() - 1);
+                            CommonClass.name = CommonClass.name.replaceAll("[^a-zA-Z\\s]", "");
                             name_et.setText(CommonClass.name);
                         }
                     } catch (Exception e) {
@@ -467,9 +486,9 @@ public class StoreFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     alertDialogBuilder.dismiss();
-                    // The dialog closes before the empty check, so empty input ends it with only a
-                    // toast.
-                    if (name_et.getText().toString().equals("")) {
+                    // The dialog closes before the empty check, so empty input (or spaces only)
+                    // ends it with only a toast.
+                    if (name_et.getText().toString().trim().equals("")) {
                         Toast.makeText(getActivity(), "Please enter Your Text", Toast.LENGTH_SHORT).show();
                     } else {
                         try {

@@ -72,6 +72,9 @@ public class SupplierStoreFragment extends Fragment {
     public static Activity activity;
 
 
+    public SupplierStoreFragment() {
+    }
+
     public SupplierStoreFragment(Context mContext) {
         this.mContext = mContext;
         activity = getActivity();
@@ -81,6 +84,10 @@ public class SupplierStoreFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_store, container, false);
+        // A fragment re-created by the system through the no-argument constructor has no mContext.
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         try {
             bindView(view);
             FillArrayLists();
@@ -387,8 +394,8 @@ public class SupplierStoreFragment extends Fragment {
             downloadvalue = downloadManager.enqueue(request);
             IntentFilter intentFilter = new IntentFilter(
                     DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-            // The receiver is registered on each download and unregistered only when the queue
-            // empties or a download fails.
+            // The receiver is registered on each download and unregistered before the next queued
+            // one, when the queue empties or when a download fails.
             MainActivity.activity.registerReceiver(downloadReceiver, intentFilter);
         }
 
@@ -401,6 +408,7 @@ public class SupplierStoreFragment extends Fragment {
             @Override
             public void onReceive(Context arg0, Intent arg1) {
 
+                ProgressDialog shown = dialog;
                 Toast.makeText(mContext, "Fonts is save in librery", Toast.LENGTH_LONG).show();
                 DownloadManager.Query query = new DownloadManager.Query();
                 // ACTION_DOWNLOAD_COMPLETE is broadcast for every download on the device.
@@ -447,6 +455,9 @@ public class SupplierStoreFragment extends Fragment {
                                 stack.remove(0);
                                 if (stack.size() != 0) {
                                     Log.e("Receiver ", " : Continue" + stack.get(0));
+                                    // Download registers the receiver again, so it is
+                                    // unregistered first and each completion is handled once.
+                                    MainActivity.activity.unregisterReceiver(downloadReceiver);
                                     Download(stack.get(0));
                                 } else {
                                     currentDownloadingFlag = false;
@@ -458,8 +469,8 @@ public class SupplierStoreFragment extends Fragment {
                             } finally {
                                 // Refreshes the list so the finished font shows its create button.
                                 adapter.notifyDataSetChanged();
-                                // The receiver stays registered while more downloads are queued,
-                                // because their completions arrive through it.
+                                // While more downloads are queued, Download has registered the
+                                // receiver again, because their completions arrive through it.
                                 if (stack.size() == 0) {
                                     MainActivity.activity.unregisterReceiver(downloadReceiver);
                                 } else {
@@ -469,18 +480,25 @@ public class SupplierStoreFragment extends Fragment {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            // The queue is dropped, so a later tap starts a download again.
+                            stack.clear();
+                            currentDownloadingFlag = false;
                             MainActivity.activity.unregisterReceiver(downloadReceiver);
                         }
 
                     } else if (status == DownloadManager.STATUS_FAILED) {
                         String message = "Download failed";
                         request.setDescription(message);
+                        stack.clear();
+                        currentDownloadingFlag = false;
                         MainActivity.activity.unregisterReceiver(downloadReceiver);
                     }
                 }
-                // The dialog is dismissed for every broadcast that reaches here. Download()
-                // creates a new one for the next queued font.
-                dialog.dismiss();
+                cursor.close();
+                // The dialog of the download this broadcast reports on is dismissed for every
+                // broadcast that reaches here. Download() has shown a new one for the next queued
+                // font, which stays.
+                shown.dismiss();
             }
         };
 
@@ -498,9 +516,9 @@ public class SupplierStoreFragment extends Fragment {
             TextView txtCancel = (TextView) alertDialogBuilder.findViewById(R.id.cancel_btn);
             TextView txtOk = (TextView) alertDialogBuilder.findViewById(R.id.create_btn);
 
-            // Whole-string match with letters and whitespace. Anything else fails, and the last
-            // typed character is removed.
-            final Pattern pattern = Pattern.compile("^[a-zA-Z\\s]+|[\\\\b]+$");
+            // Whole-string match with letters and whitespace, empty included. Anything else fails,
+            // and the characters outside it are removed.
+            final Pattern pattern = Pattern.compile("^[a-zA-Z\\s]*$");
             name_et.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -526,9 +544,8 @@ public class SupplierStoreFragment extends Fragment {
 
                         if (!atoz) {
                             Toast.makeText(mContext, "Only a to z || A to Z are allows", Toast.LENGTH_LONG).show();
-                            // Removes only the last character, so a pasted string with several
-                            // invalid characters is trimmed one character per change event.
-                            CommonClass.name = CommonClass.name.substring(0, CommonClass.name.length() - 1);
+                            // Removes every character outside the pattern, wherever it was typed.
+                            CommonClass.name = CommonClass.name.replaceAll("[^a-zA-Z\\s]", "");
                             name_et.setText(CommonClass.name);
                         }
                     } catch (Exception e) {
@@ -559,9 +576,9 @@ public class SupplierStoreFragment extends Fragment {
             txtOk.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     alertDialogBuilder.dismiss();
-                    // The dialog closes before validation, so empty input shows the toast and the
-                    // user has to reopen the dialog.
-                    if (name_et.getText().toString().equals("")) {
+                    // The dialog closes before validation, so empty input (or spaces only) shows the
+                    // toast and the user has to reopen the dialog.
+                    if (name_et.getText().toString().trim().equals("")) {
                         Toast.makeText(getActivity(), "Please enter Your Text", Toast.LENGTH_SHORT).show();
                     } else {
                         try {

@@ -39,8 +39,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The suppression is needed because the only constructor takes a Context, so the fragment cannot
- * be rebuilt through a no-argument constructor.
+ * The suppression is needed because a constructor takes a Context. When the system re-creates the
+ * fragment through the no-argument one, mContext is taken from the activity in onCreateView.
  */
 @SuppressLint("ValidFragment")
 public class TextCreator extends Fragment implements View.OnClickListener, AdListener {
@@ -55,6 +55,9 @@ public class TextCreator extends Fragment implements View.OnClickListener, AdLis
     ImageView img_square;
     FrameLayout MainContainer;
     NativeExpressAdView nativeAdView;
+    public TextCreator() {
+    }
+
     /**
      * mContext is kept for the toasts in the text watcher and for the MainFragment built on
      * cancel.
@@ -63,11 +66,14 @@ public class TextCreator extends Fragment implements View.OnClickListener, AdLis
         this.mContext = mContext;
     }
 
-    public static NativeAd nativeAd;
+    public NativeAd nativeAd;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.fragment_text_creator, container, false);
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         try {
             bindView(view);
 
@@ -125,8 +131,8 @@ public class TextCreator extends Fragment implements View.OnClickListener, AdLis
         cancel_btn.setOnClickListener(this);
         next.setOnClickListener(this);
         // Input is upper-cased before it is matched, so only letters and whitespace are accepted.
-        // The empty string never matches, because both branches need at least one character.
-        final Pattern EMAIL_PATTERN = Pattern.compile("^[a-zA-Z\\s]+|[\\\\b]+$");
+        // The empty string matches, so clearing the field is not an error.
+        final Pattern EMAIL_PATTERN = Pattern.compile("^[a-zA-Z\\s]*$");
         // names is cleared so a word list from an earlier entry is not reused before new text
         // arrives.
         CommonClass.names =  null;
@@ -155,10 +161,10 @@ public class TextCreator extends Fragment implements View.OnClickListener, AdLis
 
                 if (!atoz){
                     Toast.makeText(mContext, "Only a to z || A to Z are allows", Toast.LENGTH_LONG).show();
-                    // On a rejected character the last character is dropped and written back.
-                    // setText fires this watcher again, which repeats until the text matches. When
-                    // the text is empty, substring(0, -1) throws and the catch swallows it.
-                    CommonClass.name = CommonClass.name.substring(0,CommonClass.name.length()-1);
+                    // On a rejected character every character outside the pattern is dropped,
+                    // wherever it was typed, and the rest is written back. setText fires this
+                    // watcher again, and the text now matches.
+                    CommonClass.name = CommonClass.name.replaceAll("[^a-zA-Z\\s]", "");
                     name_et.setText(CommonClass.name);
 
                 }
@@ -198,8 +204,9 @@ public class TextCreator extends Fragment implements View.OnClickListener, AdLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.next:
-                // An empty field only shows a toast and never opens the editor.
-                if (name_et.getText().toString().equals("")) {
+                // An empty field, or one of spaces only, only shows a toast and never opens the
+                // editor.
+                if (name_et.getText().toString().trim().equals("")) {
                     Toast.makeText(getActivity(), "Please enter Your Text", Toast.LENGTH_SHORT).show();
 
                 } else {
@@ -213,8 +220,7 @@ public class TextCreator extends Fragment implements View.OnClickListener, AdLis
                             CommonClass.names[i] = CommonClass.names[i].trim();
                         }
                         // line is integer division of displayWidth by the word count, e.g. 1080 /
-                        // 3 = 360. Text of only spaces splits to zero words, and the
-                        // ArithmeticException it throws is caught.
+                        // 3 = 360.
                         CommonClass.line=(CommonClass.displayWidth / CommonClass.names.length);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -223,7 +229,7 @@ public class TextCreator extends Fragment implements View.OnClickListener, AdLis
                     }                }
                 break;
             case R.id.create_btn:
-                if (name_et.getText().toString().equals("")) {
+                if (name_et.getText().toString().trim().equals("")) {
                     Toast.makeText(getActivity(), "Please enter Your Text", Toast.LENGTH_SHORT).show();
 
                 } else {
@@ -261,9 +267,9 @@ public class TextCreator extends Fragment implements View.OnClickListener, AdLis
 
     @Override
     public void onAdLoaded(Ad ad) {
-        // Only the native ad loaded for BG_Native_KEY is rendered. It takes the place of the
-        // img_square placeholder in MainContainer.
-        if (ad.getPlacementId().equals(""+CommonUtilities.BG_Native_KEY)) {
+        // Only the native ad loaded for BG_Native_KEY is rendered, and only while this fragment
+        // is still added. It takes the place of the img_square placeholder in MainContainer.
+        if (isAdded() && ad.getPlacementId().equals(""+CommonUtilities.BG_Native_KEY)) {
             View adView = NativeAdView.render(getActivity(), nativeAd, NativeAdView.Type.HEIGHT_300);
             Log.e("Native Ad", "Loaded");
             img_square.setVisibility(View.GONE);
