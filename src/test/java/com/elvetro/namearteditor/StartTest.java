@@ -81,7 +81,7 @@ public class StartTest {
 
     /** Job 1 when the PhotoArt list, then the settings list, is missing: DefaultActivity opens, as offline. */
     @Test
-    public void firstStartMovesOnWhenADownloadFails() throws Exception {
+    public void aFailedFirstRunDownloadMovesOnAsOffline() throws Exception {
         final AppPrefs prefs = new AppPrefs(RuntimeEnvironment.getApplication());
         // Each step runs at once; after the key step stores a file name, it names a file the server lacks.
         ShadowPausedAsyncTask.overrideExecutor(task -> { task.run(); prefs.setFileName("missing.json"); });
