@@ -279,25 +279,13 @@ public class PreviewFragment extends Fragment {
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        // Release the receiver and start the next queued download, if any
-                        try {
-                            context.unregisterReceiver(this);
-                            stack.remove(0);
-                            if (stack.size() != 0) {
-                                Download(stack.get(0));
-                            } else {
-                                currentDownloadingFlag = false;
-                            }
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        } finally {
-                            notifyDataSetChanged();
-                        }
-
                     } else if (status == DownloadManager.STATUS_FAILED) {
                         String message = "Download failed";
                         request.setDescription(message);
-                        // A failed download leaves the queue too, so the next one starts
+                    }
+                    // A finished or failed download releases the receiver and leaves the queue,
+                    // and the next queued download, if any, starts
+                    if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
                         try {
                             context.unregisterReceiver(this);
                             stack.remove(0);

@@ -163,30 +163,14 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.My
                         e.printStackTrace();
                     }
 
-                    try {
-                        // The receiver is released, the finished head is dropped, then the next
-                        // queued position starts (registering it again) or the flag is cleared.
-                        // notifyDataSetChanged refreshes icons and spinners either way.
-                        context.unregisterReceiver(this);
-                        stack.remove(0);
-                        if (stack.size() != 0) {
-                            Download(stack.get(0));
-                        } else {
-                            currentDownloadingFlag = false;
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    } finally {
-                        notifyDataSetChanged();
-                    }
-
-
-
                 } else if (status == DownloadManager.STATUS_FAILED) {
                     String message = "Download failed";
                     request.setDescription(message);
-                    // A failed head is dropped as well, so the queue goes on and it can be tapped
-                    // again.
+                }
+                // A finished or failed download is released: the receiver is unregistered, the
+                // head is dropped, then the next queued position starts (registering it again) or
+                // the flag is cleared. notifyDataSetChanged refreshes icons and spinners either way.
+                if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
                     try {
                         context.unregisterReceiver(this);
                         stack.remove(0);
