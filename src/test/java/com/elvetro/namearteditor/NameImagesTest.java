@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -238,21 +239,32 @@ public class NameImagesTest {
         }
     }
 
-    /** Next on a name the server has no picture for: the detail stays usable, no dialog left over. */
+    /**
+     * Next on a name the server has no picture for, then on a picture with no gallery folder to
+     * write to: the detail stays usable, no dialog left over.
+     */
     @Test
-    public void nextWithoutPicture() throws Exception {
+    public void nextWithoutPictureOrGallery() throws Exception {
         RuntimeEnvironment.getApplication().openOrCreateDatabase(DatabaseAdapter.DATABASE_NAME, Context.MODE_PRIVATE, null)
                 .execSQL("INSERT INTO FontsNameMaster VALUES ('Cara')");
+        File gallery = new File(Environment.getExternalStorageDirectory(), "SmokeNArt/Gallery");
+        gallery.getParentFile().mkdirs();
+        assertTrue(gallery.createNewFile()); // a file where the folder goes
         for (Class<?>[] c : new Class<?>[][]{AZ, WALL}) {
-            Activity tabs = tabs(c[0]);
-            shadowOf(tabs).clickMenuItem(R.id.action_search);
-            type(tabs, "Cara");
-            AppFlow.idle();
-            ((RecyclerView) shown(tabs).getView().findViewById(R.id.LL_NoDataFound)).getChildAt(0).findViewById(R.id.grid_item_image).performClick();
-            assertEquals(c[4], shown(tabs).getClass());
-            shadowOf(tabs).clickMenuItem(R.id.action_next);
-            AppFlow.idle();
-            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            for (String name : new String[]{"Cara", "Bella"}) {
+                Activity tabs = tabs(c[0]);
+                shadowOf(tabs).clickMenuItem(R.id.action_search);
+                type(tabs, name);
+                AppFlow.idle();
+                ((RecyclerView) shown(tabs).getView().findViewById(R.id.LL_NoDataFound)).getChildAt(0).findViewById(R.id.grid_item_image).performClick();
+                assertEquals(c[4], shown(tabs).getClass());
+                if (name.equals("Bella")) {
+                    loaded(shown(tabs).getView(), R.id.main_image);
+                }
+                shadowOf(tabs).clickMenuItem(R.id.action_next);
+                AppFlow.idle();
+                assertFalse(name, ShadowDialog.getLatestDialog().isShowing());
+            }
         }
     }
 
