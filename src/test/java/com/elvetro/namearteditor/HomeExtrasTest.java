@@ -253,10 +253,10 @@ public class HomeExtrasTest {
     /** Job 18: no ad fills; home's interstitial falls back to AdMob and clears (job 1 covers the splash). */
     @Test
     public void adsNeverFillAndTheScreensCarryOn() throws Exception {
-        AddOptimization.AddLoadedFlag = false;
+        AddOptimization.AdLoadedFlag = false;
         Activity main = AppFlow.launch(MainActivity.class, null);
         idle(3);
-        assertFalse(AddOptimization.AddLoadedFlag);
+        assertFalse(AddOptimization.AdLoadedFlag);
         assertEquals("Add Error", ShadowLog.getLogsForTag("AM").get(0).msg);
         assertEquals(0, ((ViewGroup) main.findViewById(R.id.adViewContainer)).getChildCount());
     }
@@ -265,12 +265,12 @@ public class HomeExtrasTest {
     @Test
     public void addOptimizationFlagAcrossCalls() {
         new AddOptimization(context);
-        AddOptimization.AddLoadedFlag = false;
-        AddOptimization.loadADAudiounce();
-        assertTrue(AddOptimization.AddLoadedFlag);
-        AddOptimization.loadADAudiounce();
-        assertTrue(AddOptimization.AddLoadedFlag);
+        AddOptimization.AdLoadedFlag = false;
+        AddOptimization.loadAdAudience();
+        assertTrue(AddOptimization.AdLoadedFlag);
+        AddOptimization.loadAdAudience();
+        assertTrue(AddOptimization.AdLoadedFlag);
         idle(2);
-        assertFalse(AddOptimization.AddLoadedFlag);
+        assertFalse(AddOptimization.AdLoadedFlag);
     }
 }

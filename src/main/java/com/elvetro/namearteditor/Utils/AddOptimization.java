@@ -15,7 +15,7 @@ import com.google.android.gms.ads.InterstitialAd;
  * the application context that later loads use.
  */
 public class AddOptimization {
-    public static boolean AddLoadedFlag = false;
+    public static boolean AdLoadedFlag = false;
 
     public AddOptimization(Context context) {
         mContext=context.getApplicationContext();
@@ -27,15 +27,15 @@ public class AddOptimization {
      * run.
      */
     public static void loadAM(){
-        if (AddLoadedFlag) {
+        if (AdLoadedFlag) {
             if (interstitial.isLoaded()) {
                 interstitial.show();
                 // Cleared only when an ad is actually shown; if the ad is not loaded yet the flag
                 // stays set and the next call tries to show again.
-                AddLoadedFlag=false;
+                AdLoadedFlag=false;
             }
         } else {
-            AddLoadedFlag=true;
+            AdLoadedFlag=true;
             displayAdMobInAd();
         }
     }
@@ -44,19 +44,19 @@ public class AddOptimization {
      * Same alternation as loadAM, but prefers the Audience Network ad and falls back to the AdMob
      * ad; any exception, such as neither ad existing yet, is swallowed.
      */
-    public static void loadADAudiounce(){
-        if (AddLoadedFlag) {
+    public static void loadAdAudience(){
+        if (AdLoadedFlag) {
             try {
                 if(interstitialAd.isAdLoaded()){
                     interstitialAd.show();
-                    AddLoadedFlag=false;
+                    AdLoadedFlag=false;
                 }else if(interstitial.isLoaded()){
                     interstitial.show();
-                    AddLoadedFlag=false;
+                    AdLoadedFlag=false;
                 }
             }catch (Exception e){}
         } else {
-            AddLoadedFlag=true;
+            AdLoadedFlag=true;
             loadInterstitialAd();
         }
     }
@@ -66,19 +66,19 @@ public class AddOptimization {
      * constructor.
      */
     public static void loadInterstitialAd() {
-        interstitialAd = new com.facebook.ads.InterstitialAd(mContext, CommonUtilities.BG_Intertitial_KEY);
+        interstitialAd = new com.facebook.ads.InterstitialAd(mContext, CommonUtilities.BG_Interstitial_KEY);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
                 // Starts the next ad load as soon as this one is displayed, so one is likely ready
                 // for the next trigger.
-                AddLoadedFlag=true;
+                AdLoadedFlag=true;
                 loadInterstitialAd();
             }
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                AddLoadedFlag=false;
+                AdLoadedFlag=false;
             }
 
             @Override
@@ -120,7 +120,7 @@ public class AddOptimization {
     public static void displayAdMobInAd() {
         try {
             interstitial = new InterstitialAd(mContext);
-            interstitial.setAdUnitId(CommonUtilities.AM_INTERTITIAL);
+            interstitial.setAdUnitId(CommonUtilities.AM_INTERSTITIAL);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -141,7 +141,7 @@ public class AddOptimization {
                 super.onAdClosed();
                 // Closing the AdMob ad sets the flag and loads an Audience Network ad, so the
                 // following call can show it.
-                AddLoadedFlag=true;
+                AdLoadedFlag=true;
                 loadInterstitialAd();
             }
 
@@ -149,9 +149,9 @@ public class AddOptimization {
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
                 Log.e("AM","Add Error");
-                // A failed load clears the flag, so the next loadAM or loadADAudiounce call
+                // A failed load clears the flag, so the next loadAM or loadAdAudience call
                 // retries the load instead of trying to show.
-                AddLoadedFlag=false;
+                AdLoadedFlag=false;
             }
 
             @Override

@@ -22,10 +22,10 @@ import java.util.ArrayList;
 public class CommonUtilities {
 
     public static String AM_BANNER_ON_HOME = "AM_BANNER_ON_HOME";
-    public static String AM_INTERTITIAL = "AM_INTERTITIAL";
+    public static String AM_INTERSTITIAL = "AM_INTERSTITIAL";
     public static String AM_NATIVE_BIG_HOME = "AM_NATIVE_BIG_HOME";
     public static String BG_BANNER_ON_HOME = "BG_BANNER_ON_HOME";
-    public static String BG_Intertitial_KEY = "BG_Intertitial_KEY";
+    public static String BG_Interstitial_KEY = "BG_Interstitial_KEY";
     public static String BG_Native_KEY = "BG_Native_KEY";
     public static String TestDeviceFB = "TestDeviceFB";
     public static String TestDeviceID = "TestDeviceID";

@@ -91,9 +91,9 @@ public class MainActivity extends AppCompatActivity {
     public void onBackPressed() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.MainContainer);
         if (fragment instanceof CreateOnDetailFragment) {
-            CreateOnDetailFragment.ManageBacckPrace();
+            CreateOnDetailFragment.ManageBackPress();
         } else if (fragment instanceof NextFragment) {
-            NextFragment.ManageBackPrace();
+            NextFragment.ManageBackPress();
         } else {
             super.onBackPressed();
         }

@@ -133,7 +133,7 @@ public class SplashActivity1 extends Activity {
      */
     public void loadInterstitialAd() {
         //         Instantiate the interstitial ad object
-        interstitialAd = new com.facebook.ads.InterstitialAd(SplashActivity1.this, CommonUtilities.BG_Intertitial_KEY);
+        interstitialAd = new com.facebook.ads.InterstitialAd(SplashActivity1.this, CommonUtilities.BG_Interstitial_KEY);
 
         interstitialAd.setAdListener(new InterstitialAdListener() {
                                          @Override
@@ -193,7 +193,7 @@ public class SplashActivity1 extends Activity {
     public void displayAdMobInAd() {
         try {
             interstitial = new InterstitialAd(SplashActivity1.this);
-            interstitial.setAdUnitId(CommonUtilities.AM_INTERTITIAL);
+            interstitial.setAdUnitId(CommonUtilities.AM_INTERSTITIAL);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (Exception e) {

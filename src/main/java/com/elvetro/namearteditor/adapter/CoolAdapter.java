@@ -59,8 +59,8 @@ public class CoolAdapter extends RecyclerView.Adapter<CoolAdapter.MyViewHolder> 
         try {
             // Each entry in arrayList is a file name relative to folder; the Base64 text is
             // decoded to bytes and then to a bitmap for the thumbnail.
-            byte[] frameStirng = Base64.decode(CreateOnDetailFragment.readFileAsBase64String(folder + arrayList.get(position)), Base64.DEFAULT);
-            bitmapFrame = BitmapFactory.decodeByteArray(frameStirng, 0, frameStirng.length);
+            byte[] frameBytes = Base64.decode(CreateOnDetailFragment.readFileAsBase64String(folder + arrayList.get(position)), Base64.DEFAULT);
+            bitmapFrame = BitmapFactory.decodeByteArray(frameBytes, 0, frameBytes.length);
             holder.imageViewIcon.setImageBitmap(bitmapFrame);
 
             holder.imageViewIcon.setOnClickListener(new View.OnClickListener() {
@@ -71,8 +71,8 @@ public class CoolAdapter extends RecyclerView.Adapter<CoolAdapter.MyViewHolder> 
 
                         // The file is read and decoded again on click rather than reusing the
                         // thumbnail bitmap, so the sticker added is a separate Bitmap instance.
-                        byte[] frameStirng = Base64.decode(CreateOnDetailFragment.readFileAsBase64String(folder + arrayList.get(position)), Base64.DEFAULT);
-                        Bitmap bmpBlend = BitmapFactory.decodeByteArray(frameStirng, 0, frameStirng.length);
+                        byte[] frameBytes = Base64.decode(CreateOnDetailFragment.readFileAsBase64String(folder + arrayList.get(position)), Base64.DEFAULT);
+                        Bitmap bmpBlend = BitmapFactory.decodeByteArray(frameBytes, 0, frameBytes.length);
 
                         CreateOnDetailFragment.AddSticker(bmpBlend);
                     } catch (Exception e) {

@@ -301,7 +301,7 @@ public class CreateOnDetailFragment extends Fragment implements View.OnClickList
             FacebookSdk.sdkInitialize(getActivity().getApplicationContext());
             AppEventsLogger.activateApp(getActivity());
             AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
-            AddOptimization.loadADAudiounce();
+            AddOptimization.loadAdAudience();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -626,18 +626,18 @@ public class CreateOnDetailFragment extends Fragment implements View.OnClickList
     /**
      * Requests an ad only when counter is even.
      */
-    public static void loadAdd() {
+    public static void loadAd() {
         if (counter % 2 == 0)
-            AddOptimization.loadADAudiounce();
+            AddOptimization.loadAdAudience();
     }
 
     @Override
     public void onClick(View v) {
         // counter starts at 50 and is static, so it carries over between fragment instances.
-        // loadAdd fires on every second tap: after the first tap counter is 51 (no load), after
+        // loadAd fires on every second tap: after the first tap counter is 51 (no load), after
         // the second it is 52 (load).
         counter++;
-        loadAdd();
+        loadAd();
         // Every tap first switches the header icon to the "done" image. The branches for the
         // header button, color pickers, share and download switch it back to "next".
         imgButtonImage.setImageResource(R.drawable.ic_true);
@@ -866,7 +866,7 @@ public class CreateOnDetailFragment extends Fragment implements View.OnClickList
      * get asked to reset. Confirming replaces this screen with a new MainFragment through the
      * static MainActivity.activity, so all edits are dropped.
      */
-    public static void ManageBacckPrace() {
+    public static void ManageBackPress() {
         imgButtonImage.setImageResource(R.drawable.ic_next);
         if (secondView != null) {
             SingleflyOut(secondView);

@@ -66,7 +66,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, AdLi
     int width;
     Handler handler = new Handler();
 
-    private void BannerAdd(View rootView) {
+    private void BannerAd(View rootView) {
         try {
             final RelativeLayout BannerContainer = (RelativeLayout) rootView.findViewById(R.id.adViewContainer);
             final AdView adView = new AdView(getActivity(), CommonUtilities.BG_BANNER_ON_HOME, AdSize.BANNER_HEIGHT_50);
@@ -131,7 +131,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, AdLi
      * Builds its own native ad and fills native_ad_container1 by hand; AdContainer and
      * native_ad_container1 are toggled so only one of the two is visible at a time.
      */
-    public void CustomNativeAdd() {
+    public void CustomNativeAd() {
         final NativeAd nativeAd = new NativeAd(getActivity(), CommonUtilities.BG_Native_KEY);
         nativeAd.setAdListener(new AdListener() {
             @Override
@@ -220,8 +220,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, AdLi
             FacebookSdk.sdkInitialize(getActivity());
             AppEventsLogger.activateApp(getActivity());
             AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
-            AddOptimization.loadADAudiounce();
-            BannerAdd(rootView);
+            AddOptimization.loadAdAudience();
+            BannerAd(rootView);
             // Stored in the static field so onAdLoaded in this fragment can render it; a later
             // call of this method replaces the ad kept by an earlier one.
             nativeAd = new NativeAd(getActivity(), CommonUtilities.BG_Native_KEY);

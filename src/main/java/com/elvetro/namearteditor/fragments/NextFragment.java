@@ -117,15 +117,15 @@ public class NextFragment extends Fragment implements View.OnClickListener, Seek
             FacebookSdk.sdkInitialize(getActivity());
             AppEventsLogger.activateApp(getActivity());
             AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
-            AddOptimization.loadADAudiounce();
-            BannerAdd(rootView);
+            AddOptimization.loadAdAudience();
+            BannerAd(rootView);
         } catch (Exception e) {
             e.printStackTrace();
         }
         return rootView;
     }
 
-    private void BannerAdd(View rootView) {
+    private void BannerAd(View rootView) {
         try {
             final RelativeLayout BannerContainer = (RelativeLayout) rootView.findViewById(R.id.adViewContainer);
             final com.facebook.ads.AdView adViewFacebook = new com.facebook.ads.AdView(getActivity(), CommonUtilities.BG_BANNER_ON_HOME, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
@@ -455,7 +455,7 @@ public class NextFragment extends Fragment implements View.OnClickListener, Seek
         return json;
     }
 
-    public static void ManageBackPrace() {
+    public static void ManageBackPress() {
         imgButtonImage.setImageResource(R.drawable.ic_next);
         // Counter records which panel is open: 1 for fonts, 2 for frames, 3 for backgrounds, and 0
         // for the main menu. A nonzero value closes that panel back to the menu.

@@ -52,7 +52,7 @@ public class PreviewFragment extends Fragment {
     ImageView imgButtonImage;
 
     static Display display;
-    static int DiplayHeight;
+    static int DisplayHeight;
     static int DisplayWidth;
 
 
@@ -66,8 +66,8 @@ public class PreviewFragment extends Fragment {
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         PreviewRecyclerView.setLayoutManager(layoutManager);
         try {
-            AssetManager gestureAssets = getActivity().getResources().getAssets();
-            String[] assetsList = gestureAssets.list("prev");
+            AssetManager assetManager = getActivity().getResources().getAssets();
+            String[] assetsList = assetManager.list("prev");
             if (assetsList != null) {
                 ArrayList<DataModel1> arrayList = new ArrayList<>();
                 for (int i = 0; i < assetsList.length; i++) {
@@ -153,7 +153,7 @@ public class PreviewFragment extends Fragment {
             holder.ThemePreviewImage.setTag("" + listPosition);
             display = getActivity().getWindowManager().getDefaultDisplay();
             DisplayWidth = display.getWidth();
-            DiplayHeight = display.getHeight();
+            DisplayHeight = display.getHeight();
             Log.e("Dis", String.valueOf(display.getWidth()));
             String Path = "Effects/" + arrayList1.get(listPosition).getDirName().replaceAll(".zip", "");
             holder.download_icon.setVisibility(View.VISIBLE);
@@ -316,16 +316,16 @@ public class PreviewFragment extends Fragment {
             FacebookSdk.sdkInitialize(getActivity().getApplicationContext());
             AppEventsLogger.activateApp(getActivity());
             AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
-            AddOptimization.loadADAudiounce();
+            AddOptimization.loadAdAudience();
             RelativeLayout adRelative = (RelativeLayout) v.findViewById(R.id.adViewContainer);
-            BannerAdd(v);
+            BannerAd(v);
         } catch (Exception e) {
             e.printStackTrace();
         }
         return v;
     }
 
-    private void BannerAdd(View v) {
+    private void BannerAd(View v) {
         try {
             final RelativeLayout BannerContainer = (RelativeLayout) v.findViewById(R.id.adViewContainer);
             // Instantiate an AdView view
@@ -367,12 +367,12 @@ public class PreviewFragment extends Fragment {
                 }
 
                 @Override
-                public void onAdClicked(Ad placementId) {
+                public void onAdClicked(Ad ad) {
 
                 }
 
                 @Override
-                public void onLoggingImpression(Ad placementId) {
+                public void onLoggingImpression(Ad ad) {
 
                 }
             });

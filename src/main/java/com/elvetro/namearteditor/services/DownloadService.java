@@ -83,10 +83,10 @@ public class DownloadService extends Service {
     private void getData() {
 
 
-        String urlPPId = objPref.getDownloadURL();
+        String url = objPref.getDownloadURL();
         // The request URL is the stored download base with the stored file name appended directly,
         // with no separator added between them.
-        Uri.Builder builder = Uri.parse(urlPPId + objPref.getFileName()).buildUpon();
+        Uri.Builder builder = Uri.parse(url + objPref.getFileName()).buildUpon();
 
 
         jsonObjRequest = new JsonObjectRequest(Request.Method.GET, builder.toString(), null,

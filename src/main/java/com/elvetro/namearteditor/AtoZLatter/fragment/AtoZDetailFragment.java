@@ -90,7 +90,7 @@ public class AtoZDetailFragment extends Fragment implements View.OnClickListener
         FacebookSdk.sdkInitialize(getActivity().getApplicationContext());
         AppEventsLogger.activateApp(getActivity());
         AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
-        AddOptimization.loadADAudiounce();
+        AddOptimization.loadAdAudience();
 
         txtmore = (TextView) rootView.findViewById(R.id.txtmore);
         FL_ImageFinal = (RelativeLayout) rootView.findViewById(R.id.FL_ImageFinal);

@@ -62,7 +62,7 @@ public class AtoZSearchFragment extends Fragment implements SearchView.OnQueryTe
         FacebookSdk.sdkInitialize(getActivity().getApplicationContext());
         AppEventsLogger.activateApp(getActivity());
         AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
-        AddOptimization.loadADAudiounce();
+        AddOptimization.loadAdAudience();
 /*goole admob*/
         final RelativeLayout RL_BannerAd = (RelativeLayout) rootView.findViewById(R.id.adViewContainer);
         final AdView adView = new AdView(getActivity());

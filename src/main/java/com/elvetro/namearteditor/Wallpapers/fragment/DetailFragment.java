@@ -93,7 +93,7 @@ public class DetailFragment extends Fragment implements View.OnClickListener, Ad
         AppEventsLogger.activateApp(getActivity());
         // Ad and analytics setup happens each time the view is created, not once per app.
         AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
-        AddOptimization.loadADAudiounce();
+        AddOptimization.loadAdAudience();
 
         txtmore = (TextView) rootView.findViewById(R.id.txtmore);
         FL_ImageFinal = (RelativeLayout) rootView.findViewById(R.id.FL_ImageFinal);

@@ -84,7 +84,7 @@ public class MainFragment extends Fragment implements View.OnClickListener , AdL
      * Tries a Facebook 50dp banner first. Only if that fails does it request an AdMob smart banner
      * into the same container.
      */
-    private void BannerAdd(final View view) {
+    private void BannerAd(final View view) {
         try {
             final RelativeLayout BannerContainer = (RelativeLayout) view.findViewById(R.id.adViewContainer);
             final AdView adView;
@@ -170,11 +170,11 @@ public class MainFragment extends Fragment implements View.OnClickListener , AdL
             FacebookSdk.sdkInitialize(this.getActivity().getApplicationContext());
             AppEventsLogger.activateApp(this.getActivity());
             AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
-            AddOptimization.loadADAudiounce();
+            AddOptimization.loadAdAudience();
 
             // The banner and the native ad load independently, so either can fail while the other
             // still shows.
-            BannerAdd(view);
+            BannerAd(view);
 
             // This fragment is the listener, so the onError and onAdLoaded methods below handle
             // this native ad.
@@ -203,8 +203,8 @@ public class MainFragment extends Fragment implements View.OnClickListener , AdL
 
 
         // Runs AppData on the main thread 2000 ms after binding.
-        Handler pictureTaken = new Handler();
-        pictureTaken.postDelayed(new Runnable() {
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 AppData();

@@ -96,7 +96,7 @@ public class StoreFragment extends Fragment {
             AppEventsLogger.activateApp(getActivity());
             AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
 
-            AddOptimization.loadADAudiounce();
+            AddOptimization.loadAdAudience();
 
             // The banner view is added to the container only after an ad loads, which leaves the
             // container empty if loading fails.
@@ -566,7 +566,7 @@ public class StoreFragment extends Fragment {
     }
 
     //checking the file exists or not
-    public static boolean isVideoFileFound(String CardName, String path1, String FileName) {
+    public static boolean isFileFound(String CardName, String path1, String FileName) {
         String path = Environment.getExternalStorageDirectory().toString();
         File file = new File(path + path1 + "/" + FileName);
         return file.exists();

@@ -67,7 +67,7 @@ public class SupplierStoreFragment extends Fragment {
     RecyclerView storeRecycler;
     DatabaseAdapter dataBaseAdapter;
     ArrayList<String> jsonData;
-    byte b1 = 0;
+    byte fontsDoneCount = 0;
     StoreAdapter adapter;
     public static Activity activity;
 
@@ -95,7 +95,7 @@ public class SupplierStoreFragment extends Fragment {
             FacebookSdk.sdkInitialize(getActivity().getApplicationContext());
             AppEventsLogger.activateApp(getActivity());
             AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
-            AddOptimization.loadADAudiounce();
+            AddOptimization.loadAdAudience();
 
             final RelativeLayout RL_BannerAd = (RelativeLayout) view.findViewById(R.id.adViewContainer);
             final AdView adView = new AdView(getActivity());
@@ -169,7 +169,7 @@ public class SupplierStoreFragment extends Fragment {
     /**
      * path1 is appended directly to the storage root, so it needs its own leading "/".
      */
-    public static boolean isVideoFileFound(String CardName, String path1, String FileName) {
+    public static boolean isFileFound(String CardName, String path1, String FileName) {
         String path = Environment.getExternalStorageDirectory().toString();
         File file1 = new File(path + path1 + "/" + FileName);
         if (file1.exists()) {
@@ -181,7 +181,7 @@ public class SupplierStoreFragment extends Fragment {
 
     /**
      * Loads the font names from the database into jsonData. It then either shows the store list
-     * or, when b1 ends up at exactly 1, returns to MainFragment.
+     * or, when fontsDoneCount ends up at exactly 1, returns to MainFragment.
      */
     private void FillArrayLists() {
         jsonData = new ArrayList<String>();
@@ -192,10 +192,10 @@ public class SupplierStoreFragment extends Fragment {
             if (file.exists()) {
             }
             if (jsonData.isEmpty()) {
-                b1++;
+                fontsDoneCount++;
             }
         }
-        if (b1 == 1) {
+        if (fontsDoneCount == 1) {
             Toast.makeText(mContext, "All Fonts Are downloaded", Toast.LENGTH_LONG).show();
             MainActivity.activity.getSupportFragmentManager().beginTransaction().replace(R.id.MainContainer, new MainFragment(mContext)).commit();
         } else {
@@ -406,7 +406,7 @@ public class SupplierStoreFragment extends Fragment {
         private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
 
             @Override
-            public void onReceive(Context arg0, Intent arg1) {
+            public void onReceive(Context context, Intent intent) {
 
                 ProgressDialog shown = dialog;
                 Toast.makeText(mContext, "Fonts is save in librery", Toast.LENGTH_LONG).show();

@@ -82,7 +82,7 @@ public class TextCreator extends Fragment implements View.OnClickListener, AdLis
             FacebookSdk.sdkInitialize(getActivity());
             AppEventsLogger.activateApp(getActivity());
             AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
-            AddOptimization.loadADAudiounce();
+            AddOptimization.loadAdAudience();
             nativeAd = new NativeAd(getActivity(), CommonUtilities.BG_Native_KEY);
             nativeAd.setAdListener(this);
             nativeAd.loadAd();
@@ -132,7 +132,7 @@ public class TextCreator extends Fragment implements View.OnClickListener, AdLis
         next.setOnClickListener(this);
         // Input is upper-cased before it is matched, so only letters and whitespace are accepted.
         // The empty string matches, so clearing the field is not an error.
-        final Pattern EMAIL_PATTERN = Pattern.compile("^[a-zA-Z\\s]*$");
+        final Pattern LETTERS_PATTERN = Pattern.compile("^[a-zA-Z\\s]*$");
         // names is cleared so a word list from an earlier entry is not reused before new text
         // arrives.
         CommonClass.names =  null;
@@ -156,7 +156,7 @@ public class TextCreator extends Fragment implements View.OnClickListener, AdLis
                     } else {
                         redText.setTextColor(Color.WHITE);
                     }
-                    Matcher m = EMAIL_PATTERN.matcher(CommonClass.name);
+                    Matcher m = LETTERS_PATTERN.matcher(CommonClass.name);
                     boolean atoz = m.matches();
 
                 if (!atoz){
