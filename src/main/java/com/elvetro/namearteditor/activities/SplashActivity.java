@@ -339,7 +339,7 @@ public class SplashActivity extends Activity {
                             for (int i = 0; i < jsonArr.length(); i++) {
                                 JSONObject jObj = jsonArr.getJSONObject(i);
                                 InsertImageMasterStatement.clearBindings();
-                                InsertImageMasterStatement.bindString(1, jObj.getString("PhotoArt").toString());
+                                InsertImageMasterStatement.bindString(1, jObj.getString("PhotoArt"));
                                 InsertImageMasterStatement.execute();
                             }
                             // On an empty array, length() - 1 is -1, so this throws JSONException
@@ -627,7 +627,7 @@ public class SplashActivity extends Activity {
                             for (int i = 0; i < jsonArr.length(); i++) {
                                 JSONObject jObj = jsonArr.getJSONObject(i);
                                 InsertImageMasterStatement.clearBindings();
-                                InsertImageMasterStatement.bindString(1, jObj.getString("FontName").toString());
+                                InsertImageMasterStatement.bindString(1, jObj.getString("FontName"));
                                 InsertImageMasterStatement.execute();
                             }
                             // Throws on an empty array, as in DecodeLatestData. The log shows only
@@ -645,7 +645,7 @@ public class SplashActivity extends Activity {
                             for (int i = 0; i < jsonArr.length(); i++) {
                                 JSONObject jObj = jsonArr.getJSONObject(i);
                                 InsertImageMasterStatement.clearBindings();
-                                InsertImageMasterStatement.bindString(1, jObj.getString("ThemeNames").toString());
+                                InsertImageMasterStatement.bindString(1, jObj.getString("ThemeNames"));
                                 InsertImageMasterStatement.execute();
                             }
                             JSONObject jObj = jsonArr.getJSONObject(jsonArr.length() - 1);
@@ -663,7 +663,7 @@ public class SplashActivity extends Activity {
                                 InsertImageMasterStatement.clearBindings();
                                 // The FontsNamess entries are read from the field "name", not from
                                 // "FontsNamess".
-                                InsertImageMasterStatement.bindString(1, jObj.getString("name").toString());
+                                InsertImageMasterStatement.bindString(1, jObj.getString("name"));
                                 InsertImageMasterStatement.execute();
                             }
                             JSONObject jObj = jsonArr.getJSONObject(jsonArr.length() - 1);

@@ -248,7 +248,7 @@ public class CreateOnDetailFragment extends Fragment implements View.OnClickList
             // The host activity is finished right after FinalImageActivity is started, so back
             // navigation does not return here.
             getActivity().finish();
-            return destFile.getPath().toString();
+            return destFile.getPath();
         } catch (NullPointerException e) {
             Log.e("error", "SAve to disk");
             return "";
@@ -281,7 +281,7 @@ public class CreateOnDetailFragment extends Fragment implements View.OnClickList
         } catch (IOException e) {
             e.printStackTrace();
         }
-        String co = appPrefs.getBIT128().toString().trim();
+        String co = appPrefs.getBIT128().trim();
         // Every match of the trimmed preference value is removed from the asset text, and the
         // remainder is returned. The value is used as a regular expression by replaceAll, so any
         // regex metacharacters in it change what gets removed. If the asset cannot be read, json
@@ -929,7 +929,7 @@ public class CreateOnDetailFragment extends Fragment implements View.OnClickList
                             filesModelses.add(new Data_Model(fonts));
                         }
                     }
-                    com.elvetro.namearteditor.adapter.DesignAdapter designAdapter = new DesignAdapter(filesModelses, getActivity());
+                    DesignAdapter designAdapter = new DesignAdapter(filesModelses, getActivity());
                     rcy_design.setAdapter(designAdapter);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -954,7 +954,7 @@ public class CreateOnDetailFragment extends Fragment implements View.OnClickList
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                com.elvetro.namearteditor.adapter.BackgroundAdapter backgroundAdapter = new BackgroundAdapter(arrayListString, getActivity());
+                BackgroundAdapter backgroundAdapter = new BackgroundAdapter(arrayListString, getActivity());
                 rcy_Background.setAdapter(backgroundAdapter);
                 break;
             case "Feather":
@@ -971,7 +971,7 @@ public class CreateOnDetailFragment extends Fragment implements View.OnClickList
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                com.elvetro.namearteditor.adapter.FeatherAdapter featherAdapter = new FeatherAdapter(arrayListString, getActivity());
+                FeatherAdapter featherAdapter = new FeatherAdapter(arrayListString, getActivity());
                 rcy_feather.setAdapter(featherAdapter);
                 break;
             case "Hearts":
@@ -989,7 +989,7 @@ public class CreateOnDetailFragment extends Fragment implements View.OnClickList
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                com.elvetro.namearteditor.adapter.HeartsAdapter heartsAdapter = new HeartsAdapter(arrayListString, getActivity());
+                HeartsAdapter heartsAdapter = new HeartsAdapter(arrayListString, getActivity());
                 rcy_Hearts.setAdapter(heartsAdapter);
                 break;
             case "Dots":
@@ -1006,7 +1006,7 @@ public class CreateOnDetailFragment extends Fragment implements View.OnClickList
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                com.elvetro.namearteditor.adapter.DotsAdapter dotsAdapter = new DotsAdapter(arrayListString, getActivity());
+                DotsAdapter dotsAdapter = new DotsAdapter(arrayListString, getActivity());
                 rcy_Dots.setAdapter(dotsAdapter);
                 break;
             case "Strokes":
@@ -1023,7 +1023,7 @@ public class CreateOnDetailFragment extends Fragment implements View.OnClickList
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                com.elvetro.namearteditor.adapter.StrokesAdapter strokesAdapter = new StrokesAdapter(arrayListString, getActivity());
+                StrokesAdapter strokesAdapter = new StrokesAdapter(arrayListString, getActivity());
                 rcy_ll_Stroke.setAdapter(strokesAdapter);
                 break;
             case "Extras":
@@ -1040,7 +1040,7 @@ public class CreateOnDetailFragment extends Fragment implements View.OnClickList
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                com.elvetro.namearteditor.adapter.ExtrasAdapter extrasAdapter = new ExtrasAdapter(arrayListString, getActivity());
+                ExtrasAdapter extrasAdapter = new ExtrasAdapter(arrayListString, getActivity());
                 rcy_ll_Extra.setAdapter(extrasAdapter);
                 break;
             case "Couple":
@@ -1057,7 +1057,7 @@ public class CreateOnDetailFragment extends Fragment implements View.OnClickList
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                com.elvetro.namearteditor.adapter.CoupleAdapter coupleAdapter = new CoupleAdapter(arrayListString, getActivity());
+                CoupleAdapter coupleAdapter = new CoupleAdapter(arrayListString, getActivity());
                 rcy_ll_Couple.setAdapter(coupleAdapter);
                 break;
             case "Wedding":
@@ -1074,7 +1074,7 @@ public class CreateOnDetailFragment extends Fragment implements View.OnClickList
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                com.elvetro.namearteditor.adapter.WeddingAdapter weddingAdapter = new WeddingAdapter(arrayListString, getActivity());
+                WeddingAdapter weddingAdapter = new WeddingAdapter(arrayListString, getActivity());
                 rcy_ll_Wedding.setAdapter(weddingAdapter);
                 break;
             case "Festival":
@@ -1091,7 +1091,7 @@ public class CreateOnDetailFragment extends Fragment implements View.OnClickList
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                com.elvetro.namearteditor.adapter.FestivalAdapter festivalAdapter = new FestivalAdapter(arrayListString, getActivity());
+                FestivalAdapter festivalAdapter = new FestivalAdapter(arrayListString, getActivity());
                 rcy_ll_Festival.setAdapter(festivalAdapter);
                 break;
             case "Sports":
@@ -1108,7 +1108,7 @@ public class CreateOnDetailFragment extends Fragment implements View.OnClickList
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                com.elvetro.namearteditor.adapter.SportsAdapter sportsAdapter = new SportsAdapter(arrayListString, getActivity());
+                SportsAdapter sportsAdapter = new SportsAdapter(arrayListString, getActivity());
                 rcy_ll_Sport.setAdapter(sportsAdapter);
                 break;
             case "Cool":
@@ -1125,7 +1125,7 @@ public class CreateOnDetailFragment extends Fragment implements View.OnClickList
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                com.elvetro.namearteditor.adapter.CoolAdapter coolAdapter = new CoolAdapter(arrayListString, getActivity());
+                CoolAdapter coolAdapter = new CoolAdapter(arrayListString, getActivity());
                 rcy_ll_Cool.setAdapter(coolAdapter);
                 break;
         }

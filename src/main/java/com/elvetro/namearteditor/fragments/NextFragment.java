@@ -189,9 +189,9 @@ public class NextFragment extends Fragment implements View.OnClickListener, Seek
 
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         width = display.getWidth();
-        Height = (int) (display.getHeight());
+        Height = display.getHeight();
         buttom_layout = (LinearLayout) rootView.findViewById(R.id.buttom_layout);
-        header = (View) rootView.findViewById(R.id.header);
+        header = rootView.findViewById(R.id.header);
         Rl_DrawingView = (RelativeLayout) rootView.findViewById(R.id.Rl_DrawingView);
 
         Rl_DrawingViewSquare = (RelativeLayout) rootView.findViewById(R.id.Rl_DrawingViewSquare);
@@ -283,7 +283,7 @@ public class NextFragment extends Fragment implements View.OnClickListener, Seek
             // "/bg.txt". A missing file leaves that ImageView showing its previous bitmap.
             File f = new File(path + CommonUtilities.SDCardPath + arrayListEffect.get(PipName).getDirName() + arrayListEffect.get(PipName).getFileName() + "/1.txt");
             if (f.exists()) {
-                byte[] encodeByte = android.util.Base64.decode(readFileAsBase64String(arrayListEffect.get(PipName).getDirName() + arrayListEffect.get(PipName).getFileName() + "/1.txt"), Base64.DEFAULT);
+                byte[] encodeByte = Base64.decode(readFileAsBase64String(arrayListEffect.get(PipName).getDirName() + arrayListEffect.get(PipName).getFileName() + "/1.txt"), Base64.DEFAULT);
                 Bitmap bitmap = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length, options);
                 imgCroppdImage.setImageBitmap(bitmap);
             }
@@ -299,7 +299,7 @@ public class NextFragment extends Fragment implements View.OnClickListener, Seek
 
             File f = new File(path + CommonUtilities.SDCardPath + arrayListEffect.get(PipName).getDirName() + arrayListEffect.get(PipName).getFileName() + "/2.txt");
             if (f.exists()) {
-                byte[] encodeByte = android.util.Base64.decode(readFileAsBase64String(arrayListEffect.get(PipName).getDirName() + arrayListEffect.get(PipName).getFileName() + "/2.txt"), Base64.DEFAULT);
+                byte[] encodeByte = Base64.decode(readFileAsBase64String(arrayListEffect.get(PipName).getDirName() + arrayListEffect.get(PipName).getFileName() + "/2.txt"), Base64.DEFAULT);
                 Bitmap bitmap = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length, options);
                 imgframe.setImageBitmap(bitmap);
             }
@@ -315,7 +315,7 @@ public class NextFragment extends Fragment implements View.OnClickListener, Seek
 
             File f = new File(path + CommonUtilities.SDCardPath + arrayListEffect.get(PipName).getDirName() + arrayListEffect.get(PipName).getFileName() + "/bg.txt");
             if (f.exists()) {
-                byte[] encodeByte = android.util.Base64.decode(readFileAsBase64String(arrayListEffect.get(PipName).getDirName() + arrayListEffect.get(PipName).getFileName() + "/bg.txt"), Base64.DEFAULT);
+                byte[] encodeByte = Base64.decode(readFileAsBase64String(arrayListEffect.get(PipName).getDirName() + arrayListEffect.get(PipName).getFileName() + "/bg.txt"), Base64.DEFAULT);
                 Bitmap bitmap = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length, options);
                 imgBackMain.setImageBitmap(bitmap);
             }
@@ -443,14 +443,14 @@ public class NextFragment extends Fragment implements View.OnClickListener, Seek
         }
 
         // The stored content has the saved key string mixed in; strip it before decoding
-        String co = appPrefs.getBIT128().toString().trim();
+        String co = appPrefs.getBIT128().trim();
         StringBuilder sb = new StringBuilder();
         sb.append("\n").append(co + "\r\n");
 
         // The key string is used as a regular expression pattern here, so any regex metacharacters
         // in it are matched as pattern syntax rather than literally; every occurrence is removed,
         // not only the first.
-        json = json.replaceAll(co.toString(), "");
+        json = json.replaceAll(co, "");
 
         return json;
     }
@@ -495,7 +495,7 @@ public class NextFragment extends Fragment implements View.OnClickListener, Seek
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
                             sweetAlertDialog.cancel();
-                            FragmentManager fm = (MainActivity.activity).getSupportFragmentManager();
+                            FragmentManager fm = MainActivity.activity.getSupportFragmentManager();
                             Fragment fragment = new MainFragment();
                             fm.beginTransaction()
                                     .replace(R.id.MainContainer, fragment)
@@ -762,11 +762,11 @@ public class NextFragment extends Fragment implements View.OnClickListener, Seek
             image.put("_size", f.length());
             image.put("_data", f.getAbsolutePath());
 
-            (getActivity()).getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+            getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
 
             // The saved file's path is returned, or "" if the write failed or a NullPointerException
             // happened anywhere above.
-            return f.getPath().toString();
+            return f.getPath();
         } catch (NullPointerException error) {
             Log.e("error", "SAve to disk");
         }
@@ -820,7 +820,7 @@ public class NextFragment extends Fragment implements View.OnClickListener, Seek
                 Toast.makeText(getActivity(), "Save Fail", Toast.LENGTH_LONG).show();
                 return;
             }
-            (MainActivity.activity).finish();
+            MainActivity.activity.finish();
             String path = Environment.getExternalStorageDirectory().toString();
             Intent intent_finalImage = new Intent(getActivity(), FinalImageActivity.class);
             intent_finalImage.putExtra("FinalURI", path + "/SmokeNArt/Gallery/photox_" + Sfilename);

@@ -166,7 +166,7 @@ public class DownloadService extends Service {
                                 JSONObject jObj = jsonArr.getJSONObject(i);
                                 InsertImageMasterStatement.clearBindings();
 
-                                InsertImageMasterStatement.bindString(1, jObj.getString("PhotoArt").toString());
+                                InsertImageMasterStatement.bindString(1, jObj.getString("PhotoArt"));
 
                                 InsertImageMasterStatement.execute();
                             }

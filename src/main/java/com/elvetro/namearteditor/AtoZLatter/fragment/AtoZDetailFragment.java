@@ -103,7 +103,7 @@ public class AtoZDetailFragment extends Fragment implements View.OnClickListener
         // keeps whatever its layout inflated, and a failed load leaves it unchanged.
         final FrameLayout frameLayout = (FrameLayout) rootView.findViewById(R.id.fl_adplaceholder);
         final AdView adView = new AdView(getActivity());
-        adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(CommonUtilities.AM_BANNER_ON_HOME);
 
         AdRequest adRequest = new AdRequest.Builder().addTestDevice(CommonUtilities.TestDeviceID).build();
@@ -428,7 +428,7 @@ public class AtoZDetailFragment extends Fragment implements View.OnClickListener
             getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
 
             Toast.makeText(getActivity(), "File Save Successfully", Toast.LENGTH_LONG).show();
-            return imageFile.getPath().toString();
+            return imageFile.getPath();
 
         } catch (NullPointerException e) {
             Log.e("error", "SAve to disk");

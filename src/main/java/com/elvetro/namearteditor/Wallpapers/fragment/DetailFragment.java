@@ -424,7 +424,7 @@ public class DetailFragment extends Fragment implements View.OnClickListener, Ad
 
             Toast.makeText(getActivity(), "File Save Successfully", Toast.LENGTH_LONG).show();
 
-            return file.getPath().toString();
+            return file.getPath();
         } catch (NullPointerException e) {
             Log.e("error", "SAve to disk");
             dia.dismiss();

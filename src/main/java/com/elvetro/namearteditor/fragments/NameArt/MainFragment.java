@@ -90,7 +90,7 @@ public class MainFragment extends Fragment implements View.OnClickListener , AdL
             final AdView adView;
             adView = new AdView(getActivity(), CommonUtilities.BG_BANNER_ON_HOME, AdSize.BANNER_HEIGHT_50);
 
-            adView.setAdListener(new com.facebook.ads.AdListener() {
+            adView.setAdListener(new AdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     // Fall back to an AdMob banner when the Facebook banner fails

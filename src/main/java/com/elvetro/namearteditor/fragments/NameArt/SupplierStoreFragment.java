@@ -261,7 +261,7 @@ public class SupplierStoreFragment extends Fragment {
 
                 // A font counts as installed when its folder exists under fontBmp. In that case
                 // the local preview is shown and the create button replaces the download button.
-                File file = new File(android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + "/.3DNameMaker7/fontBmp/" + fonts.get(position));
+                File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/.3DNameMaker7/fontBmp/" + fonts.get(position));
                 if (file.exists()) {
                     holder.btnSelect.setVisibility(View.GONE);
                     holder.btnCreate.setVisibility(View.VISIBLE);
