@@ -219,7 +219,7 @@ public class NameArtTest {
 
     @Test
     public void overlapComesFromTheFontNamesLastTwoDigits() throws Exception {
-        SQLiteDatabase db = main.openOrCreateDatabase("Shayari.db", 0, null);
+        SQLiteDatabase db = main.openOrCreateDatabase("Shayari.db", Context.MODE_PRIVATE, null);
         db.execSQL("INSERT INTO fontTable(FontName) VALUES ('Club_20'), ('Neon')");
         db.close();
         new File(fontBmp, "Neon").mkdirs();

@@ -339,7 +339,7 @@ public class NextFragment extends Fragment implements View.OnClickListener, Seek
     }
 
     private void BindBackground() {
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), 0, false);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         Back_recycler_view.setLayoutManager(layoutManager);
         String[] listAssets;
         ArrayList<DataModel1> list_Storage = new ArrayList<>();
@@ -362,7 +362,7 @@ public class NextFragment extends Fragment implements View.OnClickListener, Seek
 
     private void BindFonts(String FolderName) {
 
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), 0, false);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         Fonts_recycler_view.setLayoutManager(layoutManager);
         String[] listAssets;
 

@@ -248,7 +248,7 @@ public class PreviewFragment extends Fragment {
             request = new DownloadManager.Request(Download_Uri);
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE).setAllowedOverRoaming(false).setTitle("Effect Downloading").setDescription("Something useful. No, really.").setDestinationUri(Uri.fromFile(new File(direct, arrayList1.get(index).getDirName().replaceAll(".webp", ""))));
 
-            request.setNotificationVisibility(1);
+            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             downloadvalue = downloadManager.enqueue(request);
             IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
             MainActivity.activity.registerReceiver(BackgrounddownloadReceiver, intentFilter);

@@ -150,7 +150,7 @@ public class DownloadService extends Service {
             try {
                 // Opens the same database file that DatabaseAdapter uses by name, so the count and
                 // delete helpers run on this connection inside the transaction.
-                myDatabase = openOrCreateDatabase(DatabaseAdapter.DATABASE_NAME, 0, null);
+                myDatabase = openOrCreateDatabase(DatabaseAdapter.DATABASE_NAME, MODE_PRIVATE, null);
                 if (type.equalsIgnoreCase("PhotoArt")) {
                     String InsertImageMasterQuery = "INSERT INTO ImageMaster(PhotoArt) VALUES " + "(?);";
                     SQLiteStatement InsertImageMasterStatement = myDatabase.compileStatement(InsertImageMasterQuery);

@@ -159,7 +159,7 @@ public class StoreFragment extends Fragment {
 
     public void setAdapter() {
         // This layout is a one-column vertical grid, so fonts appear as a single list.
-        GridLayoutManager manager = new GridLayoutManager(this.mContext, 1, 1, false);
+        GridLayoutManager manager = new GridLayoutManager(this.mContext, 1, GridLayoutManager.VERTICAL, false);
         storeRecycler.setLayoutManager(manager);
         adapter = new StoreAdapter(this.mContext, jsonData);
         storeRecycler.setAdapter(adapter);

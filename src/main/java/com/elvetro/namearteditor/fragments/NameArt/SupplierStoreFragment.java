@@ -209,8 +209,8 @@ public class SupplierStoreFragment extends Fragment {
     }
 
     public void setAdapter() {
-        // Span count 1 with orientation 1 (vertical) gives a single-column vertical list.
-        final GridLayoutManager manager = new GridLayoutManager(mContext, 1, 1, false);
+        // Span count 1 with vertical orientation gives a single-column vertical list.
+        final GridLayoutManager manager = new GridLayoutManager(mContext, 1, GridLayoutManager.VERTICAL, false);
         storeRecycler.setLayoutManager(manager);
         adapter = new StoreAdapter(mContext, jsonData);
         storeRecycler.setAdapter(adapter);

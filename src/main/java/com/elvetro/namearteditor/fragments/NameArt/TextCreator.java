@@ -184,7 +184,7 @@ public class TextCreator extends Fragment implements View.OnClickListener, AdLis
                     // With more than three words only the first three are kept. The loop body runs
                     // once. setText re-enters the watcher with the shortened text.
                     if (CommonClass.names.length > 3) {
-                        Toast.makeText(mContext,"you entered maximum words",1).show();
+                        Toast.makeText(mContext,"you entered maximum words",Toast.LENGTH_LONG).show();
                         for(int j=1; j<2;j++){
                             CommonClass.name = CommonClass.names[0]+" "+CommonClass.names[1]+" "+CommonClass.names[2];
                         }
