@@ -13,10 +13,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
-import android.view.Display;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -84,14 +82,8 @@ public class SplashActivity extends Activity {
         AppEventsLogger.activateApp(this);
         AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
 
-        Display display = getWindowManager().getDefaultDisplay();
-        int width = display.getWidth();
-
         ProgressBar Progress_status_text = (ProgressBar) findViewById(R.id.Progress_status_text);
         Progress_status_text.setVisibility(View.VISIBLE);
-        // The square side is 8% of the screen width, for example 1080 * 8 / 100 = 86 px after
-        // integer division.
-        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(width * 8 / 100, width * 8 / 100);
 
         objPref = new AppPrefs(this);
         cd = new ConnectionDetector(this);

@@ -6,10 +6,8 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
-import android.view.Display;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -52,16 +50,8 @@ public class SplashActivity1 extends Activity {
 
         AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
 
-        Display display = getWindowManager().getDefaultDisplay();
-        int width = display.getWidth();
-
         ProgressBar pb = (ProgressBar) findViewById(R.id.Progress_status_text);
         pb.setVisibility(View.VISIBLE);
-
-        RelativeLayout.LayoutParams params_pb = null;
-        // The progress bar is sized to 8% of the screen width on each side, e.g. 1080 px wide
-        // gives 86 px, but these params are never applied to the view.
-        params_pb = new RelativeLayout.LayoutParams(width * 8 / 100, width * 8 / 100);
 
 
         try {

@@ -11,7 +11,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
-import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -266,9 +265,6 @@ public class MainFragment extends Fragment implements View.OnClickListener, AdLi
         AllApps_recycler_view = (RecyclerView) rootView.findViewById(R.id.AllApps_recycler_view);
         TrendingAllApps_recycler_view = (RecyclerView) rootView.findViewById(R.id.TrendingAllApps_recycler_view);
 
-        // The height read here is discarded, so nothing depends on it.
-        Display display = getActivity().getWindowManager().getDefaultDisplay();
-        display.getHeight();
 
         /********** All App Image Setup With Recycler View **********/
         if (Common.commonAllAppsArrayList.size() > 0) {

@@ -223,7 +223,6 @@ public class NextFragment extends Fragment implements View.OnClickListener, Seek
         ic_clear = (ImageView) rootView.findViewById(R.id.ic_clear);
 
         imgButtonImage.setOnClickListener(this);
-        imgButtonImage.setOnClickListener(this);
 
         imgBackMain = (ImageView) rootView.findViewById(R.id.imgBackMain);
         imgCroppdImage = (ImageView) rootView.findViewById(R.id.imgCroppdImage);
@@ -405,7 +404,7 @@ public class NextFragment extends Fragment implements View.OnClickListener, Seek
                 // Colours are paired with effects by position, so the ColorName array needs at
                 // least as many entries as there are effects. Otherwise get(i) throws and the
                 // catch stops the list partway through.
-                arrayListEffect.add(new DataModel1("Effects/" + "", arrayList.get(i).replaceAll(".zip", ""), arrayListColor.get(i)));
+                arrayListEffect.add(new DataModel1("Effects/", arrayList.get(i).replaceAll(".zip", ""), arrayListColor.get(i)));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -444,8 +443,6 @@ public class NextFragment extends Fragment implements View.OnClickListener, Seek
 
         // The stored content has the saved key string mixed in; strip it before decoding
         String co = appPrefs.getBIT128().trim();
-        StringBuilder sb = new StringBuilder();
-        sb.append("\n").append(co + "\r\n");
 
         // The key string is used as a regular expression pattern here, so any regex metacharacters
         // in it are matched as pattern syntax rather than literally; every occurrence is removed,

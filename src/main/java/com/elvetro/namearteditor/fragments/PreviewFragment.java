@@ -317,7 +317,6 @@ public class PreviewFragment extends Fragment {
             AppEventsLogger.activateApp(getActivity());
             AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
             AddOptimization.loadAdAudience();
-            RelativeLayout adRelative = (RelativeLayout) v.findViewById(R.id.adViewContainer);
             BannerAd(v);
         } catch (Exception e) {
             e.printStackTrace();

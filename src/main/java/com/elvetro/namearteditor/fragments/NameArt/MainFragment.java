@@ -225,9 +225,6 @@ public class MainFragment extends Fragment implements View.OnClickListener , AdL
 
     @Override
     public void onClick(View view) {
-        // The return value is discarded; the transactions below use the activity's support manager
-        // instead.
-        getFragmentManager();
         switch (view.getId()) {
             case R.id.LL_3dtext:
                 // The activity's MainContainer, not this fragment's own one that holds the native
@@ -285,7 +282,6 @@ public class MainFragment extends Fragment implements View.OnClickListener , AdL
             // parent's width.
             nativeAdView.setAdSize(new com.google.android.gms.ads.AdSize(360, 320));
             nativeAdView.setAdUnitId("" + CommonUtilities.AM_NATIVE_BIG_HOME);
-            AdRequest.Builder builder = new AdRequest.Builder();
 
 
             nativeAdView.loadAd(new AdRequest.Builder().addTestDevice(CommonUtilities.TestDeviceID).build());
