@@ -48,7 +48,7 @@ import java.nio.file.Paths;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
-/** Jobs 6 (effects), 7 (effect editor) and 15 (gallery), from home as a new user. */
+/** Effects, the effect editor and the gallery, from home as a new user. */
 @RunWith(RobolectricTestRunner.class)
 public class EffectsTest {
 
@@ -147,7 +147,7 @@ public class EffectsTest {
         AppFlow.idle();
     }
 
-    /** Job 6: each cell's label names the effect that the cell downloads and opens. */
+    /** Each cell's label names the effect that the cell downloads and opens. */
     @Test
     public void startShowsEffectsDownloadsOneAndOpensItInTheEditor() throws Exception {
         home();
@@ -174,7 +174,7 @@ public class EffectsTest {
         }
     }
 
-    /** Rules of job 6: one download at a time, the next on completion; installed = bg.txt there. */
+    /** One download at a time, the next on completion; installed = bg.txt there. */
     @Test
     public void downloadsQueueOneAtATimeAndAnEffectWithoutBgTxtIsNotInstalled() throws Exception {
         home();
@@ -227,7 +227,6 @@ public class EffectsTest {
         assertEquals(View.VISIBLE, preview(1, R.id.LL_Progress).getVisibility());
     }
 
-    /** Job 7. */
     @Test
     public void editorAddsTextSizesItChangesFontAndEffectAndSaves() throws Exception {
         editor();
@@ -270,7 +269,7 @@ public class EffectsTest {
         assertTrue(main.isFinishing());
     }
 
-    /** Rules of job 7: an empty name changes nothing; back closes a panel, else asks to reset. */
+    /** An empty name changes nothing; back closes a panel, else asks to reset. */
     @Test
     public void editorIgnoresAnEmptyNameAndBackClosesAPanelElseAsksToReset() throws Exception {
         editor();
@@ -314,7 +313,6 @@ public class EffectsTest {
         assertEquals("Save Fail", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 15. */
     @Test
     public void galleryListsSavedPicturesAndShowsOne() throws Exception {
         home();

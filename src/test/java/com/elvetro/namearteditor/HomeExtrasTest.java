@@ -53,7 +53,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Jobs 3, 5, 14, 16 and 18: later start, more apps, photo editor, DSLR view, ads. */
+/** Later start, more apps, photo editor, DSLR view, ads. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeExtrasTest {
     private Context context = RuntimeEnvironment.getApplication();
@@ -96,7 +96,6 @@ public class HomeExtrasTest {
         db.close();
     }
 
-    /** Job 3. */
     @Test
     public void laterStartRefreshesTheListAndOpensSplashActivity1() throws Exception {
         AppFlow.firstStart();
@@ -109,7 +108,7 @@ public class HomeExtrasTest {
         assertEquals(serverList(), rows());
     }
 
-    /** DownloadService leaves the rows when their count equals the server's (job 3 replaces them). */
+    /** DownloadService leaves the rows when their count equals the server's (a changed count replaces them). */
     @Test
     public void refreshKeepsRowsWhenTheCountIsTheSame() {
         MainURLDHKeyAgreement.CIPHER_TO_DHKEY_AGREEMENT_256BIT_KEYGENERATOR("", "", context);
@@ -119,7 +118,6 @@ public class HomeExtrasTest {
         assertEquals(same, rows());
     }
 
-    /** Job 5. */
     @Test
     public void moreAppsFillHomeAndTheDialogAndATapOpensTheStore() throws Exception {
         int apps = Files.readAllLines(new File("stubs/data/apps/list.txt").toPath()).size();
@@ -142,7 +140,7 @@ public class HomeExtrasTest {
                 shadowOf(main).getNextStartedActivity().getDataString());
     }
 
-    /** Home left before the app list arrives stops waiting for it (job 5). */
+    /** Home left before the app list arrives stops waiting for it. */
     @Test
     public void homeLeftBeforeTheAppListArrivesStopsWaitingForIt() throws Exception {
         Common.commonAllAppsArrayList = new ArrayList<>();
@@ -155,7 +153,6 @@ public class HomeExtrasTest {
         assertEquals(View.GONE, cards.getVisibility());
     }
 
-    /** Job 16. */
     @Test
     public void shareCardOpensDslrView() throws Exception {
         Activity main = AppFlow.launch(MainActivity.class, null);
@@ -188,7 +185,6 @@ public class HomeExtrasTest {
         }
     }
 
-    /** Job 14. */
     @Test
     public void photoEditorFiltersBlursAndSavesThePickedPicture() throws Exception {
         Activity main = AppFlow.launch(MainActivity.class, null);
@@ -250,7 +246,7 @@ public class HomeExtrasTest {
         assertEquals(MainActivity.class, AppFlow.next(editor).getClass());
     }
 
-    /** Job 18: no ad fills; home's interstitial falls back to AdMob and clears (job 1 covers the splash). */
+    /** No ad fills; home's interstitial falls back to AdMob and clears (StartTest covers the splash). */
     @Test
     public void adsNeverFillAndTheScreensCarryOn() throws Exception {
         AddOptimization.AdLoadedFlag = false;

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the language choice opens home with that language's name-in-fonts screen on top. */
+/** The language choice opens home with that language's name-in-fonts screen on top. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {
 

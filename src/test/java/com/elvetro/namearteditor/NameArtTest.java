@@ -55,12 +55,12 @@ import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-/** Jobs 10, 11 and 17: the name-art menu's 3D text, font store and rate us. */
+/** The name-art menu's 3D text, font store and rate us. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {NameArtTest.FileImageDecoder.class, NameArtTest.OnceReceivers.class})
 public class NameArtTest {
     /**
-     * Host gap: Robolectric 4.18.1's legacy image decoder lacks SDK 35's nCreate(fd, length, ...),
+     * Robolectric 4.18.1's legacy image decoder lacks SDK 35's nCreate(fd, length, ...),
      * which ImageView.setImageURI(file) reaches (the store's local previews); read the file as a
      * stream instead.
      */
@@ -73,7 +73,7 @@ public class NameArtTest {
     }
 
     /**
-     * Host gap: SDK 35's activity manager ignores a second registration of a receiver with an
+     * SDK 35's activity manager ignores a second registration of a receiver with an
      * equal filter ("already registered"); Robolectric 4.18.1 keeps both and delivers twice. The
      * store registers its receiver again for each queued download.
      */
@@ -142,7 +142,6 @@ public class NameArtTest {
         throw new AssertionError("no row " + font);
     }
 
-    /** Job 10. */
     @Test
     public void threeDTextShowsTheNameInTheCopiedLetters() {
         click(main, R.id.LL_3dtext);
@@ -163,7 +162,6 @@ public class NameArtTest {
         assertEquals(MainFragment.class, shown().getClass());
     }
 
-    /** Job 11. */
     @Test
     public void storeDownloadsAFontAndWritesTheNameInIt() throws Exception {
         click(main, R.id.LL_store);
@@ -310,7 +308,6 @@ public class NameArtTest {
         return (MainActivity) MainActivity.activity;
     }
 
-    /** Job 17. */
     @Test
     public void rateUsOpensTheStoreLink() {
         click(main, R.id.txtRateUs);

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Jobs 8 and 9: the name in fonts and the name decorator, from the language choice on. */
+/** The name in fonts and the name decorator, from the language choice on. */
 @RunWith(RobolectricTestRunner.class)
 public class NameDecoratorTest {
 
@@ -103,7 +103,6 @@ public class NameDecoratorTest {
         assertTrue(main.isFinishing());
     }
 
-    /** Job 8. */
     @Test
     public void nameInFontsShowsTheNameInEachFontAndOpensTheDecorator() throws Exception {
         AppCompatActivity main = choose(R.id.btnEnglish);
@@ -120,7 +119,6 @@ public class NameDecoratorTest {
         assertEquals("fonts/" + fonts[1], font(main.findViewById(R.id.imgname)));
     }
 
-    /** Job 9. */
     @Test
     public void decoratorChangesFontStickersBackgroundColoursAndSizeThenSharesAndSaves() throws Exception {
         AppCompatActivity main = choose(R.id.btnEnglish);

@@ -52,11 +52,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 12 (A-Z letters) and 13 (name wallpapers); the server has themes Love and Nature. */
+/** A-Z letters and name wallpapers; the server has themes Love and Nature. */
 @RunWith(RobolectricTestRunner.class)
 public class NameImagesTest {
 
-    /** Screen, More screen, tabs, search and detail of each job. */
+    /** Screen, More screen, tabs, search and detail of the A-Z letters and of the name wallpapers. */
     private static final Class<?>[] AZ = {AtoZImageActivity.class, AtoZmoreImageActivity.class, AtoZTabFragment.class, AtoZSearchFragment.class, AtoZDetailFragment.class};
     private static final Class<?>[] WALL = {ReadyImageActivity.class, moreImageActivity.class, TabFragment.class, SearchFragment.class, DetailFragment.class};
     private static final String ALL = "Love/A Love/Aarav Love/B Love/Bella Nature/A Nature/Aarav Nature/B Nature/Bella";
@@ -143,7 +143,7 @@ public class NameImagesTest {
     }
 
     /** Home, name-art menu, card; tab A; a picture: share, More; search there; a result: save. */
-    private void job(int card, Class<?>[] c, String tabA) throws Exception {
+    private void browseNameImages(int card, Class<?>[] c, String tabA) throws Exception {
         Activity home = AppFlow.launch(MainActivity.class, null);
         home.findViewById(R.id.AdContainer).performClick();
         AppFlow.idle();
@@ -182,16 +182,14 @@ public class NameImagesTest {
         assertTrue(saved.getPath(), saved.getPath().matches(".*/SmokeNArt/Gallery/photox_\\d+\\.jpg") && saved.length() > 0);
     }
 
-    /** Job 12. */
     @Test
     public void aToZLetters() throws Exception {
-        job(R.id.LL_atoz, AZ, "Love/A Nature/A");
+        browseNameImages(R.id.LL_atoz, AZ, "Love/A Nature/A");
     }
 
-    /** Job 13. */
     @Test
     public void nameWallpapers() throws Exception {
-        job(R.id.LL_wall, WALL, "Love/A Love/Aarav Nature/A Nature/Aarav");
+        browseNameImages(R.id.LL_wall, WALL, "Love/A Love/Aarav Nature/A Nature/Aarav");
     }
 
     /**

@@ -47,7 +47,7 @@ public class StartTest {
         return names.size();
     }
 
-    /** Job 1: the README's start command runs this test. */
+    /** The README's start command runs this test. */
     @Test
     public void firstStartLoadsTheServersListsAndOpensDefaultActivity() throws Exception {
         Activity splash = AppFlow.launch(SplashActivity.class, null);
@@ -67,7 +67,6 @@ public class StartTest {
         assertTrue(new File(Environment.getExternalStorageDirectory(), ".3DNameMaker7/fontBmp/Club_08/A.png").exists());
     }
 
-    /** Job 2. */
     @Test
     public void offlineStartFetchesNothingAndOpensDefaultActivity() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -79,7 +78,7 @@ public class StartTest {
         assertEquals(0, new DatabaseAdapter(context).getNoOfRecord("ImageMaster"));
     }
 
-    /** Job 1 when the PhotoArt list, then the settings list, is missing: DefaultActivity opens, as offline. */
+    /** First start when the PhotoArt list, then the settings list, is missing: DefaultActivity opens, as offline. */
     @Test
     public void aFailedFirstRunDownloadMovesOnAsOffline() throws Exception {
         final AppPrefs prefs = new AppPrefs(RuntimeEnvironment.getApplication());
