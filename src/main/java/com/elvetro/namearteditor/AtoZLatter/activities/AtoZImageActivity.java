@@ -54,8 +54,8 @@ public class AtoZImageActivity extends AppCompatActivity {
             fragmentManager.beginTransaction().replace(R.id.MainContainer, tabFragment).commit();
         } else if (appPrefs.getFragment().equals("DetailMain")) {
             FragmentManager fragmentManager = this.getSupportFragmentManager();
-            AtoZDetailFragment tabFragment = new AtoZDetailFragment();
-            fragmentManager.beginTransaction().replace(R.id.MainContainer, tabFragment).commit();
+            AtoZDetailFragment detailFragment = new AtoZDetailFragment();
+            fragmentManager.beginTransaction().replace(R.id.MainContainer, detailFragment).commit();
         }
     }
 

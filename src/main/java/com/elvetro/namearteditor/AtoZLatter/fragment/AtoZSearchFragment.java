@@ -110,14 +110,14 @@ public class AtoZSearchFragment extends Fragment implements SearchView.OnQueryTe
             textView.setTextColor(Color.BLACK);
             textView.setText("No Record Found");
         }
-        HideHomeButton();
+        ShowHomeButton();
         // Without this call, onCreateOptionsMenu is never called, and the SearchView never gets
         // its listener.
         setHasOptionsMenu(true);
         return rootView;
     }
 
-    public void HideHomeButton() {
+    public void ShowHomeButton() {
         ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeButtonEnabled(true);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -130,8 +130,8 @@ public class AtoZSearchFragment extends Fragment implements SearchView.OnQueryTe
         // menu, not merged with it.
         menu.clear();
         inflater.inflate(R.menu.search_menu, menu);
-        final MenuItem mnu_theme = menu.findItem(R.id.action_search);
-        searchView = (SearchView) mnu_theme.getActionView();
+        final MenuItem searchItem = menu.findItem(R.id.action_search);
+        searchView = (SearchView) searchItem.getActionView();
         searchView.setOnQueryTextListener(this);
     }
 

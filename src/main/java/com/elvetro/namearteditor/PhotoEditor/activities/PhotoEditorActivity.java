@@ -57,7 +57,6 @@ public class PhotoEditorActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         final Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.Container);
-        getSupportFragmentManager();
         if (fragment instanceof PhotoEditorFiltersFragment) {
             // PhotoEditorFiltersFragment.Counter tracks which panel is open: 1 is the filter menu,
             // 2 is blur, and 12 is a filter submenu. Case 12 goes back to 1, so a second back

@@ -62,8 +62,8 @@ public class ReadyImageActivity extends AppCompatActivity {
         else if(appPrefs.getFragment().equals("DetailMain"))
         {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            DetailFragment tabFragment = new DetailFragment();
-            fragmentManager.beginTransaction().replace(R.id.MainContainer, tabFragment).commit();
+            DetailFragment detailFragment = new DetailFragment();
+            fragmentManager.beginTransaction().replace(R.id.MainContainer, detailFragment).commit();
         }
     }
     /**

@@ -112,12 +112,12 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
 
         // Despite its name, this shows the Up arrow. Pressing it is handled in
         // onOptionsItemSelected.
-        HideHomeButton();
+        ShowHomeButton();
         setHasOptionsMenu(true);
         return rootView;
     }
 
-    public void HideHomeButton() {
+    public void ShowHomeButton() {
         // Enable the Up button
         ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeButtonEnabled(true);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
