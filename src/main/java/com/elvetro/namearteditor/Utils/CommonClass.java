@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 public class CommonClass {
     public static String[] names=new String []{};
     public static String name;
-    public static char[]nameLatters;
+    public static char[]nameLetters;
     public static Bitmap fontBMP;
     /**
      * Only per starts at 8; line starts at 0.

@@ -50,7 +50,7 @@ public class DownloadService extends Service {
 
     JSONArray jsonThemeData;
     JSONArray jsonAppData;
-    JSONArray jsonTrandingData;
+    JSONArray jsonTrendingData;
 
     @Override
     public void onCreate() {
